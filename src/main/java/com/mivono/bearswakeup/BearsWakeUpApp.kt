@@ -1,0 +1,18 @@
+package com.mivono.bearswakeup
+
+import android.app.Application
+import com.mivono.bearswakeup.workout.SpeechService
+import dagger.hilt.android.HiltAndroidApp
+import javax.inject.Inject
+
+@HiltAndroidApp
+class BearsWakeUpApp : Application() {
+    @Inject
+    lateinit var speechService: SpeechService
+
+    override fun onCreate() {
+        super.onCreate()
+        // Must follow super.onCreate(), where Hilt injects speechService; earlier access throws.
+        speechService.warmUp()
+    }
+}

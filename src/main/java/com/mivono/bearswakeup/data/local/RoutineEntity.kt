@@ -1,0 +1,15 @@
+package com.mivono.bearswakeup.data.local
+
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
+
+/**
+ * Names must be unique; check with countByName before inserting or renaming.
+ */
+@Entity(tableName = "training_routines", indices = [Index("name", unique = true)])
+data class RoutineEntity(
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
+    val name: String,
+    val restTimeBetweenSegments: Double,
+)

@@ -1,0 +1,24 @@
+package com.mivono.bearswakeup.data.local
+
+/**
+ * Property names must match the result column names exactly for Room to map them, so the
+ * snake_case and e_ prefixes stay as written.
+ */
+data class SegmentWithExerciseRaw(
+    val id: Long,
+    val routine_id: Long,
+
+    val exercise_id: Long,
+    val sort_order: Int,
+    val set_count: Int,
+    val measure: Int,
+    val duration_per_set: Double,
+    val repetition_count_per_set: Int,
+    val rest_time_between_sets: Double,
+    val rest_time: Double,
+
+
+    val e_id: Long,
+    val e_name: String,
+    val e_is_favorite: Boolean
+)

@@ -1,0 +1,16 @@
+package com.mivono.bearswakeup.data.local
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * The id of 0 lets Room assign the key on insert; both progress counts change together through
+ * updateProgress.
+ */
+@Entity(tableName = "session")
+data class SessionEntity(
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
+    val date: Long,
+    val completedSegmentCount: Int,
+    val completedSetCountOfCurrentSegment: Int
+)

@@ -1,0 +1,15 @@
+package com.mivono.bearswakeup.ui.exercise
+
+import com.mivono.bearswakeup.model.Exercise
+
+internal class ExerciseClickAction2(
+    private val onAction: (ExerciseListAction) -> Unit,
+    private val exercise: Exercise,
+) : () -> Unit {
+    /**
+     * Reports a click with the captured exercise's id, as ExerciseClickAction does.
+     */
+    override fun invoke() {
+        onAction(ExerciseListAction.OnExerciseClick(exercise.id))
+    }
+}

@@ -1,0 +1,10 @@
+package com.mivono.bearswakeup.ui.exercise;
+
+public final class ExerciseListViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  static ExerciseListViewModel keepFieldType;
+
+  /**
+   * This must equal ExerciseListViewModel's fully qualified class name.
+   */
+  public static String lazyClassKeyName = "com.mivono.bearswakeup.ui.exercise.ExerciseListViewModel";
+}

@@ -1,0 +1,63 @@
+package com.mivono.bearswakeup.ui.navigation
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.VerticalDivider
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+
+import com.mivono.bearswakeup.model.Routine
+import com.mivono.bearswakeup.ui.exercise.ExerciseListContent
+import com.mivono.bearswakeup.ui.exercise.ExerciseListUiState
+import com.mivono.bearswakeup.ui.routine.RoutineListContent
+import com.mivono.bearswakeup.ui.routine.RoutineListUiState
+import com.mivono.bearswakeup.ui.session.SessionListContent
+import com.mivono.bearswakeup.ui.session.SessionListUiState
+
+/**
+ * Wide layout with one loaded routine; the false argument is the error flag, so the list is shown
+ * rather than an error.
+ */
+internal val `lambda$-2041793682`: @Composable () -> Unit =
+    {
+        RoutineListContent(RoutineListUiState(listOf(Routine(1L, "The McGill Big 3", 30.0, emptyList())), false), {  }, isWideLayout = true)
+    }
+
+/**
+ * Default state with error off, in the narrow layout.
+ */
+internal val `lambda$613507333`: @Composable () -> Unit =
+    {
+        RoutineListContent(RoutineListUiState(error = false), {  }, isWideLayout = false)
+    }
+
+internal val `lambda$705711122`: @Composable () -> Unit =
+    {
+        RoutineListContent(RoutineListUiState(listOf(Routine(1L, "Morning", 15.0, emptyList())), false), {  })
+    }
+
+internal val `lambda$-1433814538`: @Composable () -> Unit =
+    {
+        ExerciseListContent(ExerciseListUiState(error = false)) {  }
+    }
+
+internal val `lambda$101909021`: @Composable () -> Unit =
+    {
+        SessionListContent(SessionListUiState(error = false)) {  }
+    }
+
+/**
+ * Lays the sidebar beside the content as a wide screen would, with Routines marked current and a
+ * no-op selection handler. It reuses the narrow routine list value below, so changing that one
+ * changes this too.
+ */
+internal val `lambda$1455639087`: @Composable () -> Unit =
+    {
+        Row(modifier = Modifier.fillMaxSize(), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
+            DestinationSidebar(AppDestination.Routines, {  })
+            VerticalDivider()
+            WithNavigator(`lambda$613507333`)
+        }
+    }

@@ -1,0 +1,14 @@
+package com.mivono.bearswakeup.ui.routine;
+
+/**
+ * A class to represent "lazy class" keys inside {@link RoutineImportViewModel_HiltModules.BindsModule}
+ */
+public final class RoutineImportViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must equal the view model's fully qualified name, since the map entry is matched by this
+   * string.
+   */
+  public static String lazyClassKeyName = "com.mivono.bearswakeup.ui.routine.RoutineImportViewModel";
+
+  static RoutineImportViewModel keepFieldType;
+}

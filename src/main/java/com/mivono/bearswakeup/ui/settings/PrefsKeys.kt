@@ -1,0 +1,30 @@
+package com.mivono.bearswakeup.ui.settings
+
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.doublePreferencesKey
+import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+
+/**
+ * Each key's string and type identify stored data; a renamed string reads as absent, so values
+ * fall back to defaults.
+ */
+object PrefsKeys {
+    /**
+     * The stored name differs from the constant name; only the string matters on disk.
+     */
+    val COUNTDOWN_DURATION = doublePreferencesKey("countdownBeforeRoutine")
+    val SPEECH_VOLUME = floatPreferencesKey("speechVolume")
+    val IS_BUILTIN_DATA_POPULATED = booleanPreferencesKey("isBuiltinDataPopulated")
+    val IS_FOREGROUND_ALERT_PREFERRED =
+        booleanPreferencesKey("isForegroundRequiredAlertPreferred")
+    val IS_TAKE_A_BREAK_ALERT_PREFERRED =
+        booleanPreferencesKey("isTakeABreakAlertPreferred")
+    val LAST_SET_COUNT = intPreferencesKey("lastSetCount")
+    val LAST_MEASURE = intPreferencesKey("lastMeasure")
+    val LAST_DURATION_PER_SET = doublePreferencesKey("lastDurationPerSet")
+    val LAST_REPETITION_PER_SET = intPreferencesKey("lastRepetitionPerSet")
+    val LAST_REST_BETWEEN_SETS = doublePreferencesKey("lastRestBetweenSets")
+    val LAST_REST_AFTER_SEGMENT = doublePreferencesKey("lastRestAfterSegment")
+    val LAST_REST_BETWEEN_SEGMENTS = doublePreferencesKey("lastRestBetweenSegments")
+}
