@@ -1,12 +1,11 @@
 package com.mivono.bearswakeup
 
-import android.app.Application
 import com.mivono.bearswakeup.workout.SpeechService
 import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
 
 @HiltAndroidApp
-class BearsWakeUpApp : Application() {
+class BearsWakeUpApp : Hilt_BearsWakeUpApp() {
     @Inject
     lateinit var speechService: SpeechService
 

@@ -3,7 +3,6 @@ package com.mivono.bearswakeup
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import com.mivono.bearswakeup.ui.navigation.NavGraph
@@ -14,7 +13,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 @AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+class MainActivity : Hilt_MainActivity() {
     private val _pendingImportJson = MutableStateFlow<String?>(null)
     val pendingImportJson: StateFlow<String?> = _pendingImportJson.asStateFlow()
 

@@ -128,7 +128,7 @@ object WorkoutReducer {
                 val newState = state.copy(
                     completedSegmentCount = action.completedSegmentCount,
                     completedSetCountOfCurrentSegment = action.completedSetCountOfCurrentSegment,
-                    date = action.date,
+                    sessionDate = action.date,
                 )
                 Result(newState, effects)
             }

@@ -3,6 +3,7 @@ package com.mivono.bearswakeup.data.local
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import com.mivono.bearswakeup.model.Exercise
 
 /** 运动项目实体。 */
 @Entity(
@@ -18,3 +19,10 @@ data class ExerciseEntity(
     @ColumnInfo(name = "is_favorite")
     val isFavorite: Boolean = false,
 )
+
+fun ExerciseEntity.toExercise() = Exercise(id = id, name = name, isFavorite = isFavorite)
+
+/**
+ * The id is kept as is; an id of 0 lets Room generate a new one on insert.
+ */
+fun Exercise.toEntity() = ExerciseEntity(id = id, name = name, isFavorite = isFavorite)

@@ -10,17 +10,17 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface RoutineDao {
 
-    @Query("SELECT name FROM training_routines")
+    @Query("SELECT name FROM routine")
     suspend fun getAllNames(): List<String>
 
     /**
-     * The inner join leaves out segments whose exerciseId has no exercise row; results follow
-     * sortOrder.
+     * The inner join leaves out segments whose exercise_id has no exercise row; results follow
+     * sort_order.
      */
     @Query(
-        "SELECT routine_exercise_segments.*, exercises.name AS exerciseName, exercises.isFavorite AS isFavorite " +
-            "FROM routine_exercise_segments INNER JOIN exercises ON routine_exercise_segments.exerciseId = exercises.id " +
-            "WHERE routine_exercise_segments.routineId = :routineId ORDER BY routine_exercise_segments.sortOrder ASC"
+        "SELECT segment.*, exercise.id AS e_id, exercise.name AS e_name, exercise.is_favorite AS e_is_favorite " +
+            "FROM segment INNER JOIN exercise ON segment.exercise_id = exercise.id " +
+            "WHERE segment.routine_id = :routineId ORDER BY segment.sort_order ASC"
     )
     suspend fun findSegmentsWithExercise(routineId: Long): List<SegmentWithExerciseRaw>
 
@@ -39,22 +39,22 @@ interface RoutineDao {
     @Insert(onConflict = OnConflictStrategy.ABORT)
     suspend fun insertSegment(entity: SegmentEntity): Long
 
-    @Query("SELECT * FROM training_routines WHERE id = :id")
+    @Query("SELECT * FROM routine WHERE id = :id")
     suspend fun findRoutineById(id: Long): RoutineEntity?
 
-    @Query("SELECT COUNT(*) FROM training_routines WHERE name = :name AND id != :excludeId")
+    @Query("SELECT COUNT(*) FROM routine WHERE name = :name AND id != :excludeId")
     suspend fun countByName(name: String, excludeId: Long = 0): Int
 
-    @Query("SELECT * FROM training_routines ORDER BY id ASC")
+    @Query("SELECT * FROM routine ORDER BY id ASC")
     fun observeAllRoutines(): Flow<List<RoutineEntity>>
 
     /**
-     * Segments have no foreign key, so only deleteSegmentsByRoutineId removes them.
+     * The segments' foreign key cascades, so deleting a routine also deletes its segments.
      */
-    @Query("DELETE FROM training_routines WHERE id = :id")
+    @Query("DELETE FROM routine WHERE id = :id")
     suspend fun deleteRoutineById(id: Long)
 
-    @Query("DELETE FROM routine_exercise_segments WHERE routineId = :routineId")
+    @Query("DELETE FROM segment WHERE routine_id = :routineId")
     suspend fun deleteSegmentsByRoutineId(routineId: Long)
 
     /** Replaces all segments of a routine with the given list. */
@@ -70,7 +70,7 @@ interface RoutineDao {
     /**
      * Renaming to a name another routine already uses violates the unique index and throws.
      */
-    @Query("UPDATE training_routines SET name = :name, restTimeBetweenSegments = :restTimeBetweenSegments WHERE id = :id")
+    @Query("UPDATE routine SET name = :name, rest_time_between_segments = :restTimeBetweenSegments WHERE id = :id")
     suspend fun updateRoutine(
         id: Long,
         name: String,

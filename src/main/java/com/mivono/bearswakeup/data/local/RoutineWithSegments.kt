@@ -9,7 +9,7 @@ data class RoutineWithSegments(
     @Relation(
         entity = SegmentEntity::class,
         parentColumn = "id", // RoutineEntity的主键
-        entityColumn = "routineId", // SegmentEntity中的外键
+        entityColumn = "routine_id", // SegmentEntity中的外键
     )
     val segments: List<SegmentWithExercise>, // 子项目对应的动作实体
 )

@@ -1,23 +1,25 @@
 package com.mivono.bearswakeup.data.local
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 @Entity(
-    tableName = "routine_exercise_segments",
+    tableName = "segment",
 )
 /**
- * There is no foreign key or index on routineId. Order within a routine comes only from sortOrder.
+ * routine_id and exercise_id are indexed foreign keys that cascade on delete. Order within a
+ * routine comes only from sortOrder.
  */
 data class SegmentEntity(
     @PrimaryKey(autoGenerate = true) val id: Long = 0,
-    val routineId: Long,
-    val exerciseId: Long,
-    val sortOrder: Int,
-    val setCount: Int,
+    @ColumnInfo(name = "routine_id") val routineId: Long,
+    @ColumnInfo(name = "exercise_id") val exerciseId: Long,
+    @ColumnInfo(name = "sort_order") val sortOrder: Int,
+    @ColumnInfo(name = "set_count") val setCount: Int,
     val measure: Int,
-    val durationPerSet: Double,
-    val repetitionCountPerSet: Int,
-    val restTimeBetweenSets: Double,
-    val restTime: Double,
+    @ColumnInfo(name = "duration_per_set") val durationPerSet: Double,
+    @ColumnInfo(name = "repetition_count_per_set") val repetitionCountPerSet: Int,
+    @ColumnInfo(name = "rest_time_between_sets") val restTimeBetweenSets: Double,
+    @ColumnInfo(name = "rest_time") val restTime: Double,
 )

@@ -18,13 +18,13 @@ interface SessionDao {
     suspend fun insertSessionSegment(entity: SessionSegmentEntity): Long
 
     @Query("SELECT * FROM `session` WHERE id = :id")
-    suspend fun findSessionById(id: Long): SessionEntity
+    suspend fun findSessionById(id: Long): SessionEntity?
 
-    @Query("UPDATE `session` SET completedSegmentCount = :completedSegmentCount, completedSetCountOfCurrentSegment = :completedSetCountOfCurrentSegment WHERE id = :id")
+    @Query("UPDATE `session` SET completed_segment_count = :completedSegmentCount, completed_set_count_of_current_segment = :completedSetCountOfCurrentSegment WHERE id = :id")
     suspend fun updateProgress(id: Long, completedSegmentCount: Int, completedSetCountOfCurrentSegment: Int)
 
     @Query("SELECT * FROM session_routine where session_id = :sessionId")
-    suspend fun findSessionRoutine(sessionId: Long): SessionRoutineEntity
+    suspend fun findSessionRoutine(sessionId: Long): SessionRoutineEntity?
 
 
     /**
@@ -63,7 +63,9 @@ interface SessionDao {
     @Query("SELECT * FROM `session` WHERE date < :beforeMillis ORDER BY date DESC LIMIT :limit")
     fun observeSessions(beforeMillis: Long, limit: Int = 200): Flow<List<SessionEntity>>
 
-    @Query("SELECT * FROM session_segment WHERE session_routine_id = :sessionRoutineId ORDER BY sort_order")
+    @Query("SELECT session_segment.*, exercise.id AS e_id, exercise.name AS e_name, exercise.is_favorite AS e_is_favorite " +
+        "FROM session_segment INNER JOIN exercise ON session_segment.exercise_id = exercise.id " +
+        "WHERE session_routine_id = :sessionRoutineId ORDER BY sort_order")
     suspend fun findSessionSegmentsWithExercise(sessionRoutineId: Long): List<SessionSegmentWithExerciseRaw>
 
     @Query("DELETE FROM `session` WHERE id IN (:ids)")

@@ -1,5 +1,6 @@
 package com.mivono.bearswakeup.data.local
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -11,6 +12,6 @@ import androidx.room.PrimaryKey
 data class SessionEntity(
     @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val date: Long,
-    val completedSegmentCount: Int,
-    val completedSetCountOfCurrentSegment: Int
+    @ColumnInfo(name = "completed_segment_count") val completedSegmentCount: Int,
+    @ColumnInfo(name = "completed_set_count_of_current_segment") val completedSetCountOfCurrentSegment: Int
 )

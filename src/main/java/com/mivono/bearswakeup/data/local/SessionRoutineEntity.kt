@@ -16,5 +16,6 @@ data class SessionRoutineEntity(
     @ColumnInfo(name = "session_id")
     val sessionId: Long,
     val name: String,
+    @ColumnInfo(name = "rest_time_between_segments")
     val restTimeBetweenSegments: Double
 )

@@ -11,7 +11,7 @@ import androidx.room.PrimaryKey
  * indexed so these cascades and parent lookups avoid full table scans.
  */
 @Entity(
-    tableName = "session_segments",
+    tableName = "session_segment",
     foreignKeys = [
         ForeignKey(
             entity = SessionRoutineEntity::class,

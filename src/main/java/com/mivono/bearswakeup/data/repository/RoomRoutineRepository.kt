@@ -56,13 +56,13 @@ class RoomRoutineRepository @Inject constructor(
 
     override suspend fun update(id: Long, name: String, restTimeBetweenSegments: Double, segments: List<SegmentDraft>) {
         dao.updateRoutine(id, name.trim(), restTimeBetweenSegments)
-        // Segments are replaced as a whole and orderIndex is renumbered from list position, so
+        // Segments are replaced as a whole and sortOrder is renumbered from list position, so
         // reordering the drafts reorders the stored routine.
         dao.replaceSegments(id, segments.mapIndexed { index, draft ->
             SegmentEntity(
                 routineId = id,
                 exerciseId = draft.exerciseId,
-                orderIndex = index,
+                sortOrder = index,
                 setCount = draft.setCount,
                 measure = draft.measure.toInt(),
                 durationPerSet = draft.durationPerSet,
@@ -121,12 +121,12 @@ class RoomRoutineRepository @Inject constructor(
     }
 
     private suspend fun insertSegments(routineId: Long, segments: List<SegmentDraft>) {
-        // orderIndex runs 0 to n-1 in list order. An empty list stores a routine with no segments.
+        // sortOrder runs 0 to n-1 in list order. An empty list stores a routine with no segments.
         dao.insertSegments(segments.mapIndexed { index, draft ->
             SegmentEntity(
                 routineId = routineId,
                 exerciseId = draft.exerciseId,
-                orderIndex = index,
+                sortOrder = index,
                 setCount = draft.setCount,
                 measure = draft.measure.toInt(),
                 durationPerSet = draft.durationPerSet,

@@ -42,13 +42,13 @@ class RoomSessionRepository @Inject constructor(
         completedSegmentCount: Int,
         completedSetCountOfCurrentSegment: Int,
     ): Long {
-        // orderIndex keeps the segments' position in routine.segments; measure is stored via toInt
+        // sortOrder keeps the segments' position in routine.segments; measure is stored via toInt
         // and read back via Measure.fromInt, so the two must stay in step.
         val segmentEntities = routine.segments.mapIndexed { index, segment ->
             SessionSegmentEntity(
                 sessionRoutineId = 0,
                 exerciseId = segment.exercise.id,
-                orderIndex = index,
+                sortOrder = index,
                 setCount = segment.setCount,
                 measure = segment.measure.toInt(),
                 durationPerSet = segment.durationPerSet,
@@ -65,12 +65,12 @@ class RoomSessionRepository @Inject constructor(
                     completedSegmentCount = completedSegmentCount,
                     completedSetCountOfCurrentSegment = completedSetCountOfCurrentSegment,
                 ),
-                sessionRoutine = SessionRoutineEntity(
+                routine = SessionRoutineEntity(
                     sessionId = 0,
                     name = routine.name,
                     restTimeBetweenSegments = routine.restTimeBetweenSegments,
                 ),
-                segmentEntities = segmentEntities,
+                segments = segmentEntities,
             )
         }
     }

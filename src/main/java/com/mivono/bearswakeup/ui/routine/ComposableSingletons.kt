@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import com.mivono.bearswakeup.R
 
 // Shared, non-capturing composable content used by the routine editor screen.
-object `ComposableSingletons$RoutineEditorKt` {
+object RoutineEditorSingletons {
     // Back navigation icon.
     internal val `lambda$1711875791`: @Composable () -> Unit = {
         Icon(

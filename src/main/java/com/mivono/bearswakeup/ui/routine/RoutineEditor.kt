@@ -1,6 +1,7 @@
 package com.mivono.bearswakeup.ui.routine
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -13,6 +14,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -57,6 +59,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.mivono.bearswakeup.R
+import com.mivono.bearswakeup.model.Measure
 import com.mivono.bearswakeup.model.Routine
 import com.mivono.bearswakeup.model.SegmentDraft
 import com.mivono.bearswakeup.ui.navigation.LocalNavigator
@@ -68,6 +71,7 @@ import com.mivono.pebble.Picker
 import com.mivono.pebble.Section
 import sh.calvin.reorderable.ReorderableItem
 import sh.calvin.reorderable.rememberReorderableLazyListState
+import java.util.UUID
 
 // Number of list items placed before the first segment item.
 private const val SEGMENT_ITEM_OFFSET = 2
@@ -86,15 +90,14 @@ fun RoutineEditor(
     LaunchedEffect(Unit) {
         viewModel.events.collect { event ->
             when (event) {
-                is RoutineEditorEvent.NavigateBack -> navigator.popBackStack()
                 is RoutineEditorEvent.ShowError -> {
-                    snackbarHostState.showSnackbar(event.message)
+                    snackbarHostState.showSnackbar(event.msg)
                 }
-                is RoutineEditorEvent.RoutineSaved -> {
+                is RoutineEditorEvent.NavigateBack -> {
                     // The editor is popped before the saved routine's id is passed on. With no
                     // listener provided, the save just navigates back.
                     navigator.popBackStack()
-                    onRoutineSaved?.invoke(event.routineId)
+                    event.savedRoutineId?.let { onRoutineSaved?.invoke(it) }
                 }
             }
         }
@@ -108,30 +111,30 @@ fun RoutineEditor(
             ?.getStateFlow<Long?>("segment_exercise_id", null)
             ?.collect { exerciseId ->
                 if (exerciseId != null) {
-                    // The edit path passes the segment's index to the segment editor and the add
-                    // path passes none, so -1 stands for a result that has no index.
-                    val index = savedStateHandle.get<Int>("segment_index") ?: -1
+                    // Whether the result replaces a segment or is appended is up to the view
+                    // model, which knows the segment being edited.
                     val name = savedStateHandle.get<String>("segment_exercise_name") ?: ""
                     // If any of these values is missing, the whole result is skipped and no
                     // segment action is sent.
                     val setCount = savedStateHandle.get<Int>("segment_set_count") ?: return@collect
                     val measure = savedStateHandle.get<Int>("segment_measure") ?: return@collect
                     val durationPerSet = savedStateHandle.get<Double>("segment_duration_per_set") ?: return@collect
-                    val repetitionCountPerSet = savedStateHandle.get<Int>("segment_repetition_count_per_set") ?: return@collect
-                    val restTimeBetweenSets = savedStateHandle.get<Double>("segment_rest_time_between_sets") ?: return@collect
+                    val repetitionCountPerSet = savedStateHandle.get<Int>("segment_repetition_count") ?: return@collect
+                    val restTimeBetweenSets = savedStateHandle.get<Double>("segment_rest_between_sets") ?: return@collect
                     val restTime = savedStateHandle.get<Double>("segment_rest_time") ?: return@collect
                     viewModel.onAction(
                         RoutineEditorAction.OnSegmentSaved(
-                            id = savedStateHandle.get<Long>("segment_id"),
-                            exerciseId = exerciseId,
-                            exerciseName = name,
-                            setCount = setCount,
-                            measure = measure,
-                            durationPerSet = durationPerSet,
-                            restTimeBetweenSets = restTimeBetweenSets,
-                            restTime = restTime,
-                            index = index,
-                            repetitionCountPerSet = repetitionCountPerSet
+                            SegmentDraft(
+                                id = savedStateHandle.get<String>("segment_draft_id") ?: UUID.randomUUID().toString(),
+                                exerciseId = exerciseId,
+                                exerciseName = name,
+                                setCount = setCount,
+                                measure = Measure.fromInt(measure),
+                                durationPerSet = durationPerSet,
+                                restTimeBetweenSets = restTimeBetweenSets,
+                                restTime = restTime,
+                                repetitionCountPerSet = repetitionCountPerSet
+                            )
                         )
                     )
                     // The result is cleared once it has been applied. getStateFlow hands its
@@ -166,8 +169,9 @@ fun RoutineEditor(
                 }
                 is RoutineEditorAction.OnEditSegment -> {
                     // A stale or out-of-range index does nothing. The return leaves only this
-                    // lambda.
+                    // lambda. The view model records which segment the result replaces.
                     val draft = uiState.segments.getOrNull(action.index) ?: return@RoutineEditorContent
+                    viewModel.onAction(action)
                     navigator.navigate(
                         Route.SegmentEditor(
                             exerciseId = draft.exerciseId,
@@ -178,8 +182,8 @@ fun RoutineEditor(
                             repetitionCountPerSet = draft.repetitionCountPerSet,
                             restTimeBetweenSets = draft.restTimeBetweenSets,
                             restTime = draft.restTime,
-                            segmentId = draft.id,
-                            index = action.index
+                            draftId = draft.id,
+                            editingIndex = action.index
                         )
                     )
                 }
@@ -215,17 +219,14 @@ fun RoutineEditorContent(
                     Text(stringResource(if (uiState.isEditing) R.string.edit_routine else R.string.new_routine))
                 },
                 navigationIcon = {
-                    IconButton(onClick = { navigator.popBackStack() }) {
-                        Icon(Icons.Default.ArrowBack, contentDescription = null)
-                    }
+                    IconButton(onClick = { navigator.popBackStack() }, content = RoutineEditorSingletons.`lambda$1711875791`)
                 },
                 actions = {
                     TextButton(
                         onClick = { onAction(RoutineEditorAction.OnSave) },
-                        enabled = uiState.canSave
-                    ) {
-                        Text("Save")
-                    }
+                        enabled = uiState.canSave,
+                        content = RoutineEditorSingletons.`lambda$254278909`
+                    )
                 },
                 colors = groupedTopAppBarColors()
             )
@@ -248,9 +249,9 @@ fun RoutineEditorContent(
                             value = uiState.name,
                             onValueChange = { onAction(RoutineEditorAction.OnNameChange(it)) },
                             modifier = Modifier.fillMaxWidth(),
-                            label = { Text("Name") },
+                            label = RoutineEditorSingletons.`lambda$878191719`,
                             supportingText = if (uiState.isNameDuplicate) {
-                                { Text("Duplicate name") }
+                                RoutineEditorSingletons.`lambda$665694347`
                             } else null,
                             isError = isNameDuplicate,
                             singleLine = true,
@@ -270,8 +271,8 @@ fun RoutineEditorContent(
                             title = stringResource(R.string.rest_between_exercises),
                             value = formatDurationShort(uiState.restTimeBetweenSegments),
                             options = Routine.restTimeBetweenSegmentsOptions,
-                            labelOf = { formatDurationShort(it) },
-                            onValueChange = { onAction(RoutineEditorAction.OnRestTimeChange(it)) }
+                            format = { formatDurationShort(it) },
+                            onSelect = { onAction(RoutineEditorAction.OnRestTimeChange(it)) }
                         )
                     }
                 }
@@ -292,9 +293,7 @@ fun RoutineEditorContent(
                     // The add button is hidden once there are 100 segments, so new segments can't
                     // be added past that count from here.
                     if (uiState.segments.size < 100) {
-                        IconButton({ onAction(RoutineEditorAction.OnAddSegment) }) {
-                            Icon(Icons.Default.Add, null)
-                        }
+                        IconButton({ onAction(RoutineEditorAction.OnAddSegment) }, content = RoutineEditorSingletons.`lambda$1781456169`)
                     }
                 }
 
@@ -315,10 +314,9 @@ fun RoutineEditorContent(
                         colors = ButtonDefaults.textButtonColors(
                             contentColor = MaterialTheme.colorScheme.primary
                         ),
-                        contentPadding = PaddingValues(horizontal = 16.dp, vertical = 14.dp)
-                    ) {
-                        Text("Include routine")
-                    }
+                        contentPadding = PaddingValues(horizontal = 16.dp, vertical = 14.dp),
+                        content = RoutineEditorSingletons.`lambda$2093843903`
+                    )
                     // The divider is drawn only when a segment row follows.
                     if (uiState.segments.isNotEmpty()) {
                         HorizontalDivider(modifier = Modifier.padding(start = 16.dp))
@@ -393,13 +391,7 @@ private fun EditableSegmentRow(
 
     SwipeToDismissBox(
         state = dismissState,
-        backgroundContent = {
-            Box(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .background(MaterialTheme.colorScheme.surfaceContainer)
-            )
-        },
+        backgroundContent = RoutineEditorSingletons.`lambda$1461644357`,
         enableDismissFromStartToEnd = false
     ) {
         Box {
@@ -439,14 +431,54 @@ private fun EditableSegmentRow(
                 // The menu closes before delete runs, so it doesn't stay open over the row being
                 // removed.
                 DropdownMenuItem(
-                    text = { Text("Delete") },
+                    text = RoutineEditorSingletons.`lambda$-490600166`,
                     onClick = {
                         menuExpanded = false
                         onDelete()
                     },
-                    leadingIcon = { Icon(Icons.Default.Delete, null) }
+                    leadingIcon = RoutineEditorSingletons.`lambda$2079350263`
                 )
             }
         }
+    }
+}
+
+/** Lists the other routines for "include another routine"; picking one adds its segments. */
+@Composable
+fun RoutinePicker(
+    routines: List<Routine>,
+    onRoutineSelected: (Routine) -> Unit,
+    onDismiss: () -> Unit,
+) {
+    LazyColumn(Modifier.fillMaxWidth()) {
+        item {
+            Text(
+                stringResource(R.string.include_another_routine),
+                Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
+                style = MaterialTheme.typography.titleMedium
+            )
+        }
+        if (routines.isEmpty()) {
+            item {
+                Text(
+                    stringResource(R.string.no_routines),
+                    Modifier.padding(16.dp),
+                    color = MaterialTheme.colorScheme.onSurfaceVariant
+                )
+            }
+        }
+        items(routines, key = { it.id }) { routine ->
+            Text(
+                routine.name,
+                Modifier.fillMaxWidth().clickable { onRoutineSelected(routine) }.padding(16.dp),
+                style = MaterialTheme.typography.bodyLarge
+            )
+        }
+        item {
+            TextButton(onClick = onDismiss, modifier = Modifier.padding(horizontal = 8.dp)) {
+                Text(stringResource(R.string.cancel))
+            }
+        }
+        item(content = RoutineEditorSingletons.`lambda$774237325`)
     }
 }

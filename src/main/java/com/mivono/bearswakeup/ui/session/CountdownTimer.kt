@@ -110,7 +110,7 @@ fun CountdownTimer(
             }
         }
         Text(
-            text = formatDurationClock(remainingSeconds),
+            text = formatDurationClock(remainingSeconds.toDouble()),
             color = color,
             fontSize = with(LocalDensity.current) { fontSize.toSp() },
             fontWeight = FontWeight.Normal,

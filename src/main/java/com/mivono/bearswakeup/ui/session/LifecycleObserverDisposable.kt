@@ -12,5 +12,8 @@ class LifecycleObserverDisposable(
      */
     override fun dispose() {
         lifecycleOwner.lifecycle.removeObserver(viewModel.lifecycleObserver)
+        // Leaving the screen while the observer last saw the app in the background still undoes
+        // the automatic pause.
+        viewModel.lifecycleObserver.returnFromBackground()
     }
 }

@@ -64,7 +64,9 @@ class NewSessionViewModel @Inject constructor(
     private val _events = MutableSharedFlow<NewSessionEvent>()
     val events: SharedFlow<NewSessionEvent> = _events.asSharedFlow()
 
-    val lifecycleObserver = object : DefaultLifecycleObserver {
+    val lifecycleObserver = SessionLifecycleObserver()
+
+    inner class SessionLifecycleObserver : DefaultLifecycleObserver {
         override fun onCreate(owner: LifecycleOwner) { super.onCreate(owner) }
         override fun onDestroy(owner: LifecycleOwner) { super.onDestroy(owner) }
         override fun onPause(owner: LifecycleOwner) { super.onPause(owner) }
@@ -77,12 +79,19 @@ class NewSessionViewModel @Inject constructor(
         override fun onStart(owner: LifecycleOwner) {
             engine?.onEnterForeground()
         }
+
+        /** Undoes an automatic pause when the screen is left while the app was in the background. */
+        fun returnFromBackground() {
+            engine?.onEnterForeground()
+        }
     }
 
     init {
         viewModelScope.launch {
-            // An unknown routine id sends the screen back and no engine is ever created.
-            val routine = routineRepository.findById(routineId) ?: run {
+            // A continued session runs the routine stored with it; a new one looks up routineId. An
+            // unknown id sends the screen back and no engine is ever created.
+            val session = existingSessionId?.let { sessionRepository.findById(it) }
+            val routine = (if (existingSessionId != null) session?.routine else routineRepository.findById(routineId)) ?: run {
                 _events.emit(NewSessionEvent.NavigateBack)
                 return@launch
             }
@@ -119,6 +128,7 @@ class NewSessionViewModel @Inject constructor(
                     when (event) {
                         is WorkoutEvent.Stopped -> _events.emit(NewSessionEvent.NavigateBack)
                         is WorkoutEvent.Completed -> {}
+                        else -> Unit
                     }
                 }
             }
@@ -127,13 +137,12 @@ class NewSessionViewModel @Inject constructor(
             val volume = context.dataStore.data
                 .map { it[PrefsKeys.SPEECH_VOLUME] ?: 1.0f }
                 .first()
-            speechService.setVolume(volume)
+            speechService.volume = volume
 
             if (existingSessionId == null) {
                 newEngine.send(WorkoutAction.Start)
             } else {
                 // Resuming an existing session: restore progress before starting
-                val session = sessionRepository.findById(existingSessionId)
                 // If the saved session is not found, the restored start date falls back to the
                 // current time.
                 val date = session?.date ?: Instant.now()
@@ -141,7 +150,7 @@ class NewSessionViewModel @Inject constructor(
                     WorkoutAction.Restore(
                         completedSegmentCount = completedSegmentCount,
                         completedSetCountOfCurrentSegment = completedSetCountOfCurrentSegment,
-                        sessionStartDate = date
+                        date = date
                     )
                 )
                 // Start is sent only after Restore, so progress is restored before the session

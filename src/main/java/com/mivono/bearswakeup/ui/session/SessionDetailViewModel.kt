@@ -7,6 +7,7 @@ import androidx.navigation.toRoute
 
 import com.mivono.bearswakeup.data.repository.SessionRepository
 import com.mivono.bearswakeup.ui.navigation.Route
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
@@ -19,6 +20,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SessionDetailViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val sessionRepository: SessionRepository

@@ -3,6 +3,7 @@ package com.mivono.bearswakeup.ui.session
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.mivono.bearswakeup.data.repository.SessionRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.ZoneId
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SessionListViewModel @Inject constructor(
     private val sessionRepository: SessionRepository
 ) : ViewModel() {

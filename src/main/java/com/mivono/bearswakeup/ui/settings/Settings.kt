@@ -23,12 +23,12 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.mivono.bearswakeup.R
-import com.mivono.bearswakeup.ui.navigation.localNavigator
+import com.mivono.bearswakeup.ui.navigation.LocalNavigator
 import com.mivono.bearswakeup.ui.theme.groupedTopAppBarColors
 import com.mivono.bearswakeup.workout.formatDurationShort
 import com.mivono.pebble.Picker
 import com.mivono.pebble.Section
-import com.mivono.pebble.localItemContentPadding
+import com.mivono.pebble.LocalItemContentPadding
 import compose.icons.FontAwesomeIcons
 import compose.icons.fontawesomeicons.Solid
 import compose.icons.fontawesomeicons.solid.ChevronLeft
@@ -52,12 +52,12 @@ fun Settings(model: SettingsViewModel = hiltViewModel()) {
 }
 
 /**
- * This takes state and a callback instead of the view model. It still reads localNavigator, so a
+ * This takes state and a callback instead of the view model. It still reads LocalNavigator, so a
  * navigator must be provided above it.
  */
 @Composable
 fun SettingsContent(uiState: SettingsUiState, onAction: (SettingsAction) -> Unit) {
-    val navigator = localNavigator.current
+    val navigator = LocalNavigator.current
     // innerPadding comes before verticalScroll so content stays clear of the top bar. The later
     // 16dp padding sits inside the scroll and moves with the content.
     Scaffold(
@@ -111,7 +111,7 @@ fun SettingsContent(uiState: SettingsUiState, onAction: (SettingsAction) -> Unit
                     Slider(
                         value = uiState.speechVolume,
                         onValueChange = { onAction(SettingsAction.OnSpeechVolumeChange(it)) },
-                        modifier = Modifier.fillMaxWidth().padding(localItemContentPadding.current),
+                        modifier = Modifier.fillMaxWidth().padding(LocalItemContentPadding.current),
                         valueRange = 0.5f..1f,
                     )
                 }
