@@ -88,25 +88,25 @@ fun ExerciseEditorContent(
                 onClick = { onAction(ExerciseEditorAction.OnSave) },
                 enabled = uiState.canSave,
             ) {
-                Text(stringResource(R.string.settings_btn_save))
+                Text(stringResource(R.string.save))
             }
         },
         dismissButton = {
             TextButton(onClick = onDismiss) {
-                Text(stringResource(R.string.settings_btn_cancel))
+                Text(stringResource(R.string.cancel))
             }
         },
         title = {
-            Text(if (uiState.isEditing) "Edit Exercise" else "New Exercise")
+            Text(stringResource(if (uiState.isEditing) R.string.edit_exercise else R.string.new_exercise))
         },
         text = {
             OutlinedTextField(
                 value = uiState.name,
                 onValueChange = { onAction(ExerciseEditorAction.OnNameChange(it)) },
                 modifier = Modifier.fillMaxWidth().focusRequester(focusRequester),
-                label = { Text(stringResource(R.string.settings_exercise_editor_name_label)) },
+                label = { Text(stringResource(R.string.exercise_name)) },
                 supportingText = if (uiState.isNameDuplicate) {
-                    { Text(stringResource(R.string.settings_exercise_editor_name_duplicate)) }
+                    { Text(stringResource(R.string.duplicate_name)) }
                 } else null,
                 isError = uiState.isNameDuplicate,
                 keyboardOptions = KeyboardOptions(

@@ -8,6 +8,7 @@ import com.mivono.bearswakeup.data.repository.ExerciseRepository
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,6 +22,7 @@ import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel(assistedFactory = ExerciseEditorViewModel.Factory::class)
 class ExerciseEditorViewModel @AssistedInject constructor(
     @Assisted private val exerciseId: Long?,
     private val exerciseRepository: ExerciseRepository

@@ -19,8 +19,8 @@ class ExerciseGridItemContent(
         // onEdit is keyed only on exercise, so it keeps the state holders it was first built with.
         ExerciseListRow(
             exercise = exercise,
-            showCapsules = true,
-            onClick = remember(onAction, exercise) { ExerciseClickAction(onAction, exercise) },
+            showDivider = true,
+            onRowClick = remember(onAction, exercise) { ExerciseClickAction(onAction, exercise) },
             onToggleFavorite = remember(onAction, exercise) { FavoriteToggleAction(onAction, exercise) },
             onEdit = remember(exercise) { EditAction(exercise, editingExerciseId, showEditor) },
         )

@@ -14,7 +14,6 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Edit
@@ -63,11 +62,11 @@ fun ExerciseList(viewModel: ExerciseListViewModel = hiltViewModel()) {
     // Keyed on Unit, so events are collected once for as long as this screen stays composed and
     // are not restarted on recomposition.
     LaunchedEffect(Unit) {
-        viewModel.events.collect(ExerciseListEventCollector(navigator, snackbarHostState, showEditor))
+        viewModel.events.collect(ExerciseListCollector(navigator, snackbarHostState, showEditor))
     }
 
     if (showEditor.value) {
-        ExerciseEditor(exerciseId = null, onRequestClose = { showEditor.value = false })
+        ExerciseEditor(exerciseId = null, onDismiss = { showEditor.value = false })
     }
 
     ExerciseListContent(
@@ -91,7 +90,7 @@ fun ExerciseListContent(
     if (showEditor.value) {
         ExerciseEditor(
             exerciseId = editingId.value,
-            onRequestClose = {
+            onDismiss = {
                 showEditor.value = false
                 editingId.value = null
             },
@@ -129,39 +128,15 @@ fun ExerciseListContent(
                     // Keying by id keeps each row's remembered swipe state with its exercise when
                     // the list is filtered or reordered. Ids must be unique, since lazy layouts
                     // reject duplicate keys.
-                    items(uiState.exercises, key = { it.id }) { exercise ->
-                        ExerciseListRow(
-                            exercise = exercise,
-                            showDivider = false,
-                            onRowClick = {
-                                editingId.value = exercise.id
-                                showEditor.value = true
-                            },
-                            onToggleFavorite = { onAction(ExerciseListAction.OnToggleFavorite(exercise)) },
-                            onEdit = {
-                                editingId.value = exercise.id
-                                showEditor.value = true
-                            },
-                        )
+                    val itemContent = ExerciseGridItemContent(uiState.exercises, onAction, editingId, showEditor)
+                    items(uiState.exercises.size, key = { uiState.exercises[it].id }) { index ->
+                        itemContent.invoke(this, index)
                     }
                 }
             } else {
+                val itemContent = ExerciseListItemContent(uiState.exercises, uiState, onAction, editingId, showEditor)
                 LazyColumn(modifier = Modifier.fillMaxSize()) {
-                    itemsIndexed(uiState.exercises, key = { _, e -> e.id }) { index, exercise ->
-                        ExerciseListRow(
-                            exercise = exercise,
-                            showDivider = index + 1 != uiState.exercises.size,
-                            onRowClick = {
-                                editingId.value = exercise.id
-                                showEditor.value = true
-                            },
-                            onToggleFavorite = { onAction(ExerciseListAction.OnToggleFavorite(exercise)) },
-                            onEdit = {
-                                editingId.value = exercise.id
-                                showEditor.value = true
-                            },
-                        )
-                    }
+                    items(uiState.exercises.size, key = { uiState.exercises[it].id }, itemContent = itemContent)
                 }
             }
             // The overlay is placed after the list inside the Box, so it draws on top of the list
@@ -177,7 +152,7 @@ fun ExerciseListContent(
 }
 
 @Composable
-private fun ExerciseListRow(
+internal fun ExerciseListRow(
     exercise: Exercise,
     showDivider: Boolean,
     onRowClick: () -> Unit,

@@ -14,18 +14,15 @@ fun ExerciseListItemContent(
     items: List<Exercise>,
     uiState: ExerciseListUiState,
     onAction: (ExerciseListAction) -> Unit,
-    editingExerciseId: MutableState<String?>,
+    editingExerciseId: MutableState<Long?>,
     showEditor: MutableState<Boolean>
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
     val exercise = items[index]
     ExerciseListRow(
         exercise = exercise,
         showDivider = index < uiState.exercises.lastIndex,
-        onToggleActive = { onAction(ExerciseListAction.ToggleActive(exercise.id)) },
-        onDelete = { onAction(ExerciseListAction.Delete(exercise.id)) },
-        onEdit = {
-            editingExerciseId.value = exercise.id
-            showEditor.value = true
-        }
+        onRowClick = ExerciseClickAction2(onAction, exercise),
+        onToggleFavorite = FavoriteToggleAction2(onAction, exercise),
+        onEdit = EditAction2(exercise, editingExerciseId, showEditor)
     )
 }

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.mivono.bearswakeup.data.repository.ExerciseRepository
 import com.mivono.bearswakeup.model.AppError
 import com.mivono.bearswakeup.model.Exercise
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -23,6 +24,7 @@ import kotlinx.coroutines.launch
  * Exercise list backed by [ExerciseRepository.observeAll], filtered by the current
  * search query and sorted with favorites first, then by name.
  */
+@HiltViewModel
 class ExerciseListViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
     private val exerciseRepository: ExerciseRepository

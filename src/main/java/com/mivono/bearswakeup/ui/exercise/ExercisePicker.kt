@@ -109,7 +109,7 @@ fun ExercisePicker(
                         modifier = Modifier
                             .fillMaxWidth()
                             .focusRequester(focusRequester),
-                        placeholder = { Text(stringResource(R.string.search)) },
+                        placeholder = { Text(stringResource(R.string.search_exercises)) },
                         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
                         keyboardActions = KeyboardActions(onSearch = { keyboardController?.hide() }),
                         singleLine = true,
@@ -131,7 +131,7 @@ fun ExercisePicker(
                         // Clearing sends an empty query. That also hides this button, since it
                         // only shows while a query is set.
                         IconButton(onClick = { model.onAction(ExerciseListAction.OnSearchQueryChange("")) }) {
-                            Icon(Icons.Filled.Clear, contentDescription = stringResource(R.string.clear))
+                            Icon(Icons.Filled.Clear, contentDescription = stringResource(com.mivono.pebble.R.string.pebble_clear_text))
                         }
                     }
                     IconButton(onClick = { editorRequested = true }) {

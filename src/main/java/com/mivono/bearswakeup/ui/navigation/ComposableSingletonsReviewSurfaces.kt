@@ -22,15 +22,15 @@ import com.mivono.bearswakeup.ui.session.SessionListUiState
  */
 internal val `lambda$-2041793682`: @Composable () -> Unit =
     {
-        RoutineListContent(RoutineListUiState(listOf(Routine(1L, "The McGill Big 3", 30.0, emptyList())), false), {  }, isWideLayout = true)
+        RoutineListContent(RoutineListUiState(listOf(Routine(1L, "The McGill Big 3", 30.0, emptyList())), false), {  }, showsPeerDestinationsInMore = false)
     }
 
 /**
- * Default state with error off, in the narrow layout.
+ * Default state with no error, in the narrow layout.
  */
 internal val `lambda$613507333`: @Composable () -> Unit =
     {
-        RoutineListContent(RoutineListUiState(error = false), {  }, isWideLayout = false)
+        RoutineListContent(RoutineListUiState(error = null), {  }, showsPeerDestinationsInMore = true)
     }
 
 internal val `lambda$705711122`: @Composable () -> Unit =
@@ -40,12 +40,12 @@ internal val `lambda$705711122`: @Composable () -> Unit =
 
 internal val `lambda$-1433814538`: @Composable () -> Unit =
     {
-        ExerciseListContent(ExerciseListUiState(error = false)) {  }
+        ExerciseListContent(ExerciseListUiState(error = null)) {  }
     }
 
 internal val `lambda$101909021`: @Composable () -> Unit =
     {
-        SessionListContent(SessionListUiState(error = false)) {  }
+        SessionListContent(SessionListUiState(error = null)) {  }
     }
 
 /**

@@ -43,9 +43,6 @@ import androidx.navigation.compose.rememberNavController
 import androidx.navigation.toRoute
 import com.mivono.bearswakeup.MainActivity
 import com.mivono.bearswakeup.R
-import com.mivono.bearswakeup.ui.exercise.ExerciseDetailScreen
-import com.mivono.bearswakeup.ui.exercise.ExerciseListScreen
-import com.mivono.bearswakeup.ui.exercise.ExercisePickerScreen
 import com.mivono.bearswakeup.ui.layout.FoldChoice
 import com.mivono.bearswakeup.ui.layout.rememberFoldChoice
 import com.mivono.bearswakeup.ui.navigation.Route.ChooseRoutine
@@ -55,17 +52,8 @@ import com.mivono.bearswakeup.ui.navigation.Route.RoutineDetail
 import com.mivono.bearswakeup.ui.navigation.Route.RoutineEditor
 import com.mivono.bearswakeup.ui.navigation.Route.RoutineImport
 import com.mivono.bearswakeup.ui.navigation.Route.SegmentEditor
-import com.mivono.bearswakeup.ui.routine.RoutineDetailScreen
-import com.mivono.bearswakeup.ui.routine.RoutineEditorScreen
-import com.mivono.bearswakeup.ui.routine.RoutineImportScreen
 import com.mivono.bearswakeup.ui.routine.RoutineList
-import com.mivono.bearswakeup.ui.routine.RoutineListScreen
 import com.mivono.bearswakeup.ui.routine.RoutineListViewModel
-import com.mivono.bearswakeup.ui.routine.SegmentEditorScreen
-import com.mivono.bearswakeup.ui.session.NewSessionScreen
-import com.mivono.bearswakeup.ui.session.SessionDetailScreen
-import com.mivono.bearswakeup.ui.session.SessionListScreen
-import com.mivono.bearswakeup.ui.settings.SettingsScreen
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -129,8 +117,9 @@ private fun RegularRoot(pendingImportJson: StateFlow<String?>?) {
         AppDestination.Settings -> settingsController
     }
 
+    // Imports always open on the Routines tab, so they go to its controller whichever tab shows.
     PendingImportEffect(
-        navController = activeController,
+        navController = routinesController,
         pendingImportJson = pendingImportJson,
         onImport = { currentDestination = AppDestination.Routines },
     )
@@ -148,10 +137,10 @@ private fun RegularRoot(pendingImportJson: StateFlow<String?>?) {
             if (!sessionActive) {
                 val foldChoice = rememberFoldChoice()
                 DestinationSidebar(
-                    current = currentDestination,
+                    selected = currentDestination,
                     onSelect = { currentDestination = it },
                     sidebarWidth = (foldChoice as? FoldChoice.Book)?.sidebar ?: 240.dp,
-                    columnGap = foldChoice.columnGap(),
+                    hingeGap = foldChoice.columnGap(),
                 )
                 VerticalDivider(color = MaterialTheme.colorScheme.outlineVariant)
             }
@@ -233,8 +222,9 @@ private fun RoutinesRegularPane(
     // nav host is left untouched.
     LaunchedEffect(selectedRoutineId, hideChrome) {
         // While a session is showing, the nav host is not touched, so the session screen is never
-        // popped by a selection change.
-        if (hideChrome) return@LaunchedEffect
+        // popped by a selection change. A pane too narrow for the split never composes the nav
+        // host, which then has no graph to navigate.
+        if (hideChrome || navController.currentBackStackEntry == null) return@LaunchedEffect
         if (selectedRoutineId == null) {
             val current = navController.currentDestination
             if (current?.hasRoute<ChooseRoutine>() != true) {
@@ -302,8 +292,7 @@ private fun RoutinesRegularPane(
                 RoutineList(
                     viewModel = listViewModel,
                     selectedRoutineId = selectedRoutineId,
-                    onRoutineSelected = onSelectRoutine,
-                    routeOnSelect = false,
+                    onSelectRoutine = onSelectRoutine,
                 )
             } else {
                 Row(Modifier.fillMaxSize()) {
@@ -318,8 +307,7 @@ private fun RoutinesRegularPane(
                         RoutineList(
                             viewModel = listViewModel,
                             selectedRoutineId = selectedRoutineId,
-                            onRoutineSelected = onSelectRoutine,
-                            routeOnSelect = false,
+                            onSelectRoutine = onSelectRoutine,
                         )
                     }
                     VerticalDivider(color = MaterialTheme.colorScheme.outlineVariant)
@@ -352,8 +340,8 @@ private fun PendingImportEffect(
         // A null value means nothing is pending. The effect restarts whenever the value changes.
         val pending = json ?: return@LaunchedEffect
         (context as? MainActivity)?.clearPendingImport()
-        // The tab switch runs before the navigate call, which uses the controller passed into this
-        // composition.
+        // The tab switch runs before the navigate call; on the regular layout the controller passed
+        // in is the Routines tab's, the tab switched to.
         onImport?.invoke()
         // The raw JSON travels as the route argument of RoutineImport.
         navController.navigate(RoutineImport(pending))
@@ -377,25 +365,25 @@ private fun BearsNavHost(
     ) {
         // Every host registers every route, so any tab's controller can open any screen, including
         // an import on the active tab.
-        composable<Route.RoutineList> { RoutineListScreen() }
-        composable<Route.ChooseRoutine> { ChooseRoutineEmpty() }
-        composable<Route.RoutineDetail> { RoutineDetailScreen() }
-        composable<Route.RoutineEditor> { RoutineEditorScreen() }
-        composable<Route.ExerciseList> { ExerciseListScreen() }
-        composable<Route.ExerciseDetail> { ExerciseDetailScreen() }
-        composable<Route.SessionList> { SessionListScreen() }
-        composable<Route.SessionDetail> { SessionDetailScreen() }
-        composable<Route.NewSession> { NewSessionScreen() }
-        composable<Route.Settings> { SettingsScreen() }
-        composable<Route.RoutineImport> { RoutineImportScreen() }
-        composable<Route.SegmentEditor> { SegmentEditorScreen() }
-        composable<Route.ExercisePicker> { ExercisePickerScreen() }
+        composable<Route.RoutineList>(content = `lambda$-1236165788`)
+        composable<Route.ChooseRoutine>(content = `lambda$425908635`)
+        composable<Route.RoutineDetail>(content = `lambda$-535716580`)
+        composable<Route.RoutineEditor>(content = `lambda$-1497341795`)
+        composable<Route.ExerciseList>(content = `lambda$1836000286`)
+        composable<Route.ExerciseDetail>(content = `lambda$874375071`)
+        composable<Route.SessionList>(content = `lambda$-87250144`)
+        composable<Route.SessionDetail>(content = `lambda$-1048875359`)
+        composable<Route.NewSession>(content = `lambda$-2010500574`)
+        composable<Route.Settings>(content = `lambda$1322841507`)
+        composable<Route.RoutineImport>(content = `lambda$-41012751`)
+        composable<Route.SegmentEditor>(content = `lambda$-1002637966`)
+        composable<Route.ExercisePicker>(content = `lambda$-1964263181`)
     }
 }
 
 /** Shown in the detail pane of master-detail when no routine is currently selected. */
 @Composable
-private fun ChooseRoutineEmpty() {
+internal fun ChooseRoutineEmpty() {
     Column(
         modifier = Modifier
             .fillMaxSize()

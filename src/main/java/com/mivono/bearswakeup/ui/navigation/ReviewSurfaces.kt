@@ -4,9 +4,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.navigation.compose.rememberNavController
-import com.mivono.bearswakeup.ui.exercise.ExercisePalette
-import com.mivono.bearswakeup.ui.history.HistoryScreen
-import com.mivono.bearswakeup.ui.routine.RoutineList
 import com.mivono.bearswakeup.ui.theme.BearsWakeUpTheme
 
 /**
@@ -14,7 +11,7 @@ import com.mivono.bearswakeup.ui.theme.BearsWakeUpTheme
  * theme, so everything inside the theme can read it.
  */
 @Composable
-private fun WithNavigator(content: @Composable () -> Unit) {
+internal fun WithNavigator(content: @Composable () -> Unit) {
     val nav = rememberNavController()
     CompositionLocalProvider(LocalNavigator provides nav) {
         BearsWakeUpTheme(content = content)
@@ -23,13 +20,10 @@ private fun WithNavigator(content: @Composable () -> Unit) {
 
 @Preview(showBackground = true, name = "Compact")
 @Composable
-private fun CompactPreview() = WithNavigator {
-    // The callbacks do nothing, so the preview only renders and never navigates.
-    MainApp(currentDestination = TopLevelDestination.Routines, onNavigateToDestination = {})
-}
+private fun CompactPreview() = WithNavigator(`lambda$705711122`)
 
 /**
- * At 900 by 720 dp, MainApp is shown in a wide window.
+ * At 900 by 720 dp, the sidebar and the routine list are shown in a wide window.
  */
 @Preview(
     showBackground = true,
@@ -38,32 +32,16 @@ private fun CompactPreview() = WithNavigator {
     heightDp = 720,
 )
 @Composable
-private fun RegularWidePreview() = BearsWakeUpTheme {
-    MainApp(currentDestination = TopLevelDestination.Exercises, onNavigateToDestination = {})
-}
+private fun RegularWidePreview() = BearsWakeUpTheme(content = `lambda$1455639087`)
 
 @Preview(showBackground = true, name = "Routines")
 @Composable
-private fun RoutinesPreview() = WithNavigator {
-    RoutineList(
-        onRoutineClick = {},
-        onNewRoutineClick = {},
-        onImportFile = {},
-    )
-}
+private fun RoutinesPreview() = WithNavigator(`lambda$-2041793682`)
 
 @Preview(showBackground = true, name = "Exercises")
 @Composable
-private fun ExercisesPreview() = WithNavigator {
-    ExercisePalette(
-        singleDetailPane = false,
-        onExerciseClick = {},
-        onCreateExercise = {},
-    )
-}
+private fun ExercisesPreview() = WithNavigator(`lambda$-1433814538`)
 
 @Preview(showBackground = true, name = "History")
 @Composable
-private fun HistoryPreview() = WithNavigator {
-    HistoryScreen()
-}
+private fun HistoryPreview() = WithNavigator(`lambda$101909021`)

@@ -137,7 +137,7 @@ private fun RoutineImportContent(
                         }
                         item {
                             SegmentRow(
-                                name = segment.exerciseName,
+                                exerciseName = segment.exerciseName,
                                 setCount = segment.setCount,
                                 measure = measure,
                                 durationPerSet = segment.durationPerSet ?: 0.0,

@@ -62,14 +62,14 @@ class RoutineImportViewModel @Inject constructor(
         // Without a decoded file, saving does nothing.
         val routineFile = _uiState.value.file ?: return
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoading = true) }
+            _uiState.update { it.copy(isSaving = true) }
             try {
                 val id = routineRepository.importRoutine(routineFile)
                 _events.emit(RoutineImportEvent.NavigateToRoutineDetail(id))
             } catch (e: Exception) {
-                // Only the failure path clears isLoading; on success it stays true while
+                // Only the failure path clears isSaving; on success it stays true while
                 // navigating away.
-                _uiState.update { it.copy(isLoading = false) }
+                _uiState.update { it.copy(isSaving = false) }
                 _events.emit(RoutineImportEvent.ShowError(e.message ?: "Failed to import routine"))
             }
         }

@@ -86,11 +86,11 @@ class RoutineListViewModel @Inject constructor(
         if (!routineRepository.isNameTaken("The McGill Big 3")) {
             routineRepository.create(
                 name = "The McGill Big 3",
-                warmupBufferSeconds = 60.0,
+                restTimeBetweenSegments = 60.0,
                 segments = listOf(
-                    SegmentDraft(exerciseId = curlUpId,    exerciseName = "Curl Up",      sets = 3, measureType = Measure.REPETITION,  reps = 10, restTimeBetweenSets = Segment.restTimeBetweenSetsOptions[0].toDouble(), restTimeAfterSegment = 0.0),
-                    SegmentDraft(exerciseId = sidePlankId, exerciseName = "Side Plank",   sets = 3, measureType = Measure.DURATION,    duration = 10.0, restTimeBetweenSets = Segment.restTimeBetweenSetsOptions[0].toDouble(), restTimeAfterSegment = 0.0),
-                    SegmentDraft(exerciseId = birddogsId,  exerciseName = "Birddogs",     sets = 3, measureType = Measure.REPETITION,  reps = 10, restTimeBetweenSets = Segment.restTimeBetweenSetsOptions[0].toDouble(), restTimeAfterSegment = 0.0)
+                    SegmentDraft(exerciseId = curlUpId,    exerciseName = "Curl Up",      setCount = 3, measure = Measure.REPETITION,  repetitionCountPerSet = 10, restTimeBetweenSets = Segment.restTimeBetweenSetsOptions[0].toDouble(), restTime = 0.0),
+                    SegmentDraft(exerciseId = sidePlankId, exerciseName = "Side Plank",   setCount = 3, measure = Measure.DURATION,    durationPerSet = 10.0, restTimeBetweenSets = Segment.restTimeBetweenSetsOptions[0].toDouble(), restTime = 0.0),
+                    SegmentDraft(exerciseId = birddogsId,  exerciseName = "Birddogs",     setCount = 3, measure = Measure.REPETITION,  repetitionCountPerSet = 10, restTimeBetweenSets = Segment.restTimeBetweenSetsOptions[0].toDouble(), restTime = 0.0)
                 )
             )
         }

@@ -1,0 +1,6 @@
+package com.mivono.bearswakeup.ui.exercise
+
+sealed interface ExerciseEditorAction {
+    data class OnNameChange(val value: String) : ExerciseEditorAction
+    data object OnSave : ExerciseEditorAction
+}
