@@ -1,8 +1,12 @@
 #!/usr/bin/env bash
-# Fetches every artifact of android-deps.lock into the local Maven repository in one resolve, then puts a
-# jar twin (classes.jar plus libs/*.jar) beside each AAR, so that pom.xml can compile against them as jars.
+# Prepares a machine for the Maven build: installs Debian's aapt and framework-res.apk when missing,
+# fetches every artifact of android-deps.lock into the local Maven repository in one resolve, then puts
+# a jar twin (classes.jar plus libs/*.jar) beside each AAR, so that pom.xml can compile against them.
 set -euo pipefail
 cd "$(dirname "$0")/.."
+if ! command -v aapt >/dev/null || [ ! -f /usr/share/android-framework-res/framework-res.apk ]; then
+  apt-get update -qq && apt-get install -y -qq aapt android-framework-res >/dev/null
+fi
 repo=${MAVEN_REPO_LOCAL:-$HOME/.m2/repository}
 work=target/android-deps
 mkdir -p "$work"
