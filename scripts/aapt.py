@@ -9,7 +9,7 @@ import os, re, shutil, subprocess, sys, zipfile
 
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 os.chdir(root)
-repo = os.environ.get("MAVEN_REPO_LOCAL", os.path.expanduser("~/.m2/repository"))
+repo = sys.argv[1] if len(sys.argv) > 1 else os.path.expanduser("~/.m2/repository")
 out, gen = "target/aapt", "target/generated-sources/aapt"
 LSTAR = "0x01010647"  # android.R.attr.lStar on SDK 35; API 29's framework-res.apk lacks it
 
