@@ -48,6 +48,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
@@ -72,6 +73,8 @@ import com.mivono.pebble.Section
 import sh.calvin.reorderable.ReorderableItem
 import sh.calvin.reorderable.rememberReorderableLazyListState
 import java.util.UUID
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 // Number of list items placed before the first segment item.
 private const val SEGMENT_ITEM_OFFSET = 2
@@ -84,6 +87,7 @@ fun RoutineEditor(
     val onRoutineSaved = LocalOnRoutineSaved.current
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     val snackbarHostState = remember { SnackbarHostState() }
+    val scope = rememberCoroutineScope()
 
     // Keyed on Unit, so events are collected once for as long as this composable stays in the
     // composition.
@@ -150,9 +154,11 @@ fun RoutineEditor(
         snackbarHostState = snackbarHostState,
         onAction = { action ->
             when (action) {
-                is RoutineEditorAction.OnAddSegment -> {
-                    // The view model sees the add action before the default draft is read.
+                is RoutineEditorAction.OnAddSegment -> scope.launch {
+                    // The view model shows the segment editor once it has loaded the last-used
+                    // settings, so the default draft is read only then.
                     viewModel.onAction(action)
+                    viewModel.uiState.first { it.showSegmentEditor && it.editingSegmentIndex == null }
                     val defaultDraft = viewModel.defaultSegmentDraft()
                     navigator.navigate(
                         Route.SegmentEditor(
