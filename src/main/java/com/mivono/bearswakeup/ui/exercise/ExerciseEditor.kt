@@ -11,6 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
@@ -20,6 +21,7 @@ import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.mivono.bearswakeup.R
+import java.util.UUID
 
 @Composable
 fun ExerciseEditor(
@@ -27,9 +29,9 @@ fun ExerciseEditor(
     onDismiss: () -> Unit,
     onSaved: ((id: Long, name: String) -> Unit)? = null,
 ) {
-    // Key the ViewModel on the exercise id so each exercise (or a new one)
-    // gets its own editor instance.
-    val key = "exercise_editor_${exerciseId ?: "new"}"
+    // Key the ViewModel on the exercise id so each exercise gets its own editor instance; a new
+    // exercise gets a fresh key each time the editor opens, so the last add's name doesn't carry over.
+    val key = "exercise_editor_${exerciseId ?: rememberSaveable { UUID.randomUUID().toString() }}"
     // The creationCallback runs only when no ViewModel is stored under this key, so exerciseId
     // reaches the ViewModel only when it is first created.
     val viewModel = hiltViewModel<ExerciseEditorViewModel, ExerciseEditorViewModel.Factory>(
