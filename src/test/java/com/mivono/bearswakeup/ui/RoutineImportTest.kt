@@ -89,6 +89,10 @@ class RoutineImportTest {
             compose.waitForText("Wall Sit")
             compose.onNodeWithText("Later").assertExists()
             compose.onNodeWithText("Bench Press").assertDoesNotExist()
+            // Saved, it shows as the selection: in the list and in the detail beside it.
+            compose.onNodeWithText("Save").performClick()
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("Later").fetchSemanticsNodes().size == 2 }
+            compose.onNodeWithText("Start").assertExists()
         }
     }
 

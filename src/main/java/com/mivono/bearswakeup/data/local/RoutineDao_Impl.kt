@@ -165,7 +165,8 @@ public class RoutineDao_Impl(
 
   public override fun observeAllRoutines(): Flow<List<RoutineEntity>> {
     val _sql: String = "SELECT * FROM routine ORDER BY id ASC"
-    return createFlow(__db, false, arrayOf("routine")) { _connection ->
+    // Each emission is read with its segments and their exercises, so changes there re-emit too.
+    return createFlow(__db, false, arrayOf("routine", "segment", "exercise")) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         val _result: MutableList<RoutineEntity> = mutableListOf()

@@ -25,6 +25,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -202,7 +203,14 @@ private fun RoutinesRegularPane(
     val routines = uiState.routines
     // Calling onSelectRoutine changes selectedRoutineId and restarts this effect, which then finds
     // the new selection still exists and stops.
+    // Ids the list has shown: a routine just saved, which the list has not caught up with yet, keeps
+    // its selection rather than reading as deleted.
+    val listedIds = remember { mutableSetOf<Long>() }
     LaunchedEffect(routines, selectedRoutineId) {
+        val isNewSelection = selectedRoutineId != null && selectedRoutineId !in listedIds &&
+            routines.none { it.id == selectedRoutineId }
+        listedIds += routines.map { it.id }
+        if (isNewSelection) return@LaunchedEffect
         if (routines.isEmpty()) {
             // An empty list always clears the selection, so the detail pane falls back to
             // ChooseRoutine.

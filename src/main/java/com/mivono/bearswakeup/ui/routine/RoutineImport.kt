@@ -27,6 +27,7 @@ import com.mivono.bearswakeup.R
 import com.mivono.bearswakeup.model.Measure
 import com.mivono.bearswakeup.model.RoutineFile
 import com.mivono.bearswakeup.ui.navigation.LocalNavigator
+import com.mivono.bearswakeup.ui.navigation.LocalOnRoutineSaved
 import com.mivono.bearswakeup.ui.navigation.Route
 import com.mivono.bearswakeup.ui.theme.groupedTopAppBarColors
 import com.mivono.bearswakeup.workout.formatDurationShort
@@ -36,6 +37,7 @@ import com.mivono.pebble.Section
 @Composable
 fun RoutineImport(viewModel: RoutineImportViewModel = hiltViewModel()) {
     val controller = LocalNavigator.current
+    val onRoutineSaved = LocalOnRoutineSaved.current
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     val snackbarHostState = remember { SnackbarHostState() }
 
@@ -49,6 +51,8 @@ fun RoutineImport(viewModel: RoutineImportViewModel = hiltViewModel()) {
                     // skips the import screen.
                     controller.popBackStack()
                     controller.navigate(Route.RoutineDetail(event.routineId))
+                    // On wide layouts the saved routine becomes the selection.
+                    onRoutineSaved?.invoke(event.routineId)
                 }
                 is RoutineImportEvent.NavigateBack -> controller.popBackStack()
                 is RoutineImportEvent.ShowError -> snackbarHostState.showSnackbar(event.msg)
