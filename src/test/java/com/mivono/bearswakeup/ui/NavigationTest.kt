@@ -12,6 +12,7 @@ import androidx.window.layout.FoldingFeature
 import com.mivono.bearswakeup.AppRule
 import com.mivono.bearswakeup.ui.layout.FoldChoice
 import com.mivono.bearswakeup.ui.layout.foldChoiceOf
+import com.mivono.bearswakeup.waitForNoText
 import com.mivono.bearswakeup.waitForText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -60,6 +61,11 @@ class NavigationTest {
         compose.waitForText("Delete")
         compose.onAllNodesWithText("Routines").onFirst().performClick()
         compose.waitForText("Start")
+        // The sidebar hides while a workout runs.
+        compose.onNodeWithText("Start").performClick()
+        compose.waitForText("Screen Stays On")
+        compose.onNodeWithText("OK").performClick()
+        compose.waitForNoText("Bears Wake Up")
     }
 
     @Test

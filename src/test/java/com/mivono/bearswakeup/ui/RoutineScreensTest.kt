@@ -71,7 +71,7 @@ class RoutineScreensTest {
         compose.waitForText("Screen Stays On")
         compose.onNodeWithText("OK").performClick()
         compose.waitForNoText("Estimated Duration")
-        compose.onNodeWithText("The McGill Big 3").assertExists()
+        compose.waitForText("The McGill Big 3")
     }
 
     @Test
@@ -127,6 +127,11 @@ class RoutineScreensTest {
         compose.waitForText("2 sets")
         compose.onAllNodesWithText("3 sets").assertCountEquals(1)
 
+        compose.onNodeWithText("Include Another Routine").performClick()
+        compose.waitForText("The McGill Big 3")
+        compose.onNodeWithText("The McGill Big 3").performClick()
+        compose.waitForText("Birddogs")
+
         // Drag the first row's handle below the second.
         compose.onNodeWithText("Squat").performTouchInput {
             down(centerRight.copy(x = right - 30f))
@@ -135,10 +140,11 @@ class RoutineScreensTest {
         }
         compose.onNode(hasText("Done").and(isEnabled())).performClick()
         compose.waitForNoText("New Routine")
+        compose.waitForText("Evening")
         compose.onNodeWithText("Evening").performClick()
         compose.waitForText("Estimated Duration")
-        val rows = compose.onAllNodes(hasText("Plank").or(hasText("Squat"))).fetchSemanticsNodes()
-        assertEquals(listOf("Plank", "Squat"), rows.sortedBy { it.boundsInRoot.top }.map {
+        val rows = compose.onAllNodes(hasText("Plank").or(hasText("Squat")).or(hasText("Birddogs"))).fetchSemanticsNodes()
+        assertEquals(listOf("Plank", "Squat", "Birddogs"), rows.sortedBy { it.boundsInRoot.top }.map {
             it.config[androidx.compose.ui.semantics.SemanticsProperties.Text].first().text
         })
     }
