@@ -20,8 +20,8 @@ class MainActivity : Hilt_MainActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Read the launching intent before setContent, so a file opened at launch is already in
-        // the flow when NavGraph first reads it.
-        handleIntent(intent)
+        // the flow when NavGraph first reads it. A recreated activity has handled it already.
+        if (savedInstanceState == null) handleIntent(intent)
         enableEdgeToEdge()
         setContent {
             BearsWakeUpTheme {

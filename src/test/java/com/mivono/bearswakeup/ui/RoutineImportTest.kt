@@ -104,6 +104,10 @@ class RoutineImportTest {
             compose.onNodeWithText("Cancel").performClick()
             compose.waitForNoText("No segments")
             compose.waitForText("The McGill Big 3")
+            // A handled file is not offered again when the activity is recreated.
+            it.recreate()
+            compose.waitForText("The McGill Big 3")
+            compose.onNodeWithText("Cancel").assertDoesNotExist()
         }
     }
 }
