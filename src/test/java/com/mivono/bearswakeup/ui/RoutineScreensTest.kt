@@ -138,6 +138,9 @@ class RoutineScreensTest {
             repeat(10) { moveBy(androidx.compose.ui.geometry.Offset(0f, height * 0.2f)) }
             up()
         }
+        // The drag moved Curl Up up a row; a swipe from the row's middle deletes it, not the row at its old index.
+        compose.onNodeWithText("Curl Up").performTouchInput { swipeLeft(startX = centerX) }
+        compose.waitForNoText("Curl Up")
         compose.onNode(hasText("Done").and(isEnabled())).performClick()
         compose.waitForNoText("New Routine")
         compose.waitForText("Evening")

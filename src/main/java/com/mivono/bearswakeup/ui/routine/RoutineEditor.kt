@@ -49,6 +49,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
@@ -382,6 +383,9 @@ private fun EditableSegmentRow(
     // Menu state belongs to this row. Because rows are keyed by draft.id, the state stays with the
     // segment when rows move.
     var menuExpanded by remember { mutableStateOf(false) }
+    // The swipe state is remembered with its first callback; this keeps onDelete at the row's
+    // current index after rows move.
+    val currentOnDelete by rememberUpdatedState(onDelete)
 
     // This always returns false, so the swipe box never stays in the dismissed state. A
     // right-to-left swipe only calls onDelete, and the row leaves when the list drops it. Any
@@ -389,7 +393,7 @@ private fun EditableSegmentRow(
     val dismissState = rememberSwipeToDismissBoxState(
         confirmValueChange = { value ->
             if (value == SwipeToDismissBoxValue.EndToStart) {
-                onDelete()
+                currentOnDelete()
             }
             false
         }
