@@ -118,9 +118,9 @@ object WorkoutReducer {
             is WorkoutAction.Stop -> {
                 effects.add(WorkoutEffect.CancelTimer)
                 effects.add(WorkoutEffect.PublishEvent(WorkoutEvent.Stopped(state)))
-                // Progress counters are kept; only the phase and deadline are cleared. Stopped
+                // Progress counters are kept; the phase, deadline and any pause are cleared. Stopped
                 // carries the state from before the stop.
-                Result(state.copy(phase = WorkoutPhase.IDLE, phaseEndTime = null), effects)
+                Result(state.copy(phase = WorkoutPhase.IDLE, phaseEndTime = null, isPaused = false, pauseStartTime = null), effects)
             }
 
             is WorkoutAction.Restore -> {

@@ -63,5 +63,10 @@ class WorkoutReducerTest {
         assertEquals(WorkoutPhase.IDLE, stopped.state.phase)
         assertEquals(1, stopped.state.completedSegmentCount)
         assertTrue(stopped.effects.any { it is WorkoutEffect.PublishEvent && it.event is WorkoutEvent.Stopped })
+
+        // A workout stopped while paused starts again unpaused, so its countdown runs.
+        val paused = reduce(state, WorkoutAction.Pause, t0).state
+        val restarted = reduce(reduce(paused, WorkoutAction.Stop, t0).state, WorkoutAction.Start, t0).state
+        assertEquals(2.0, reduce(restarted, WorkoutAction.Tick(t0.plusSeconds(1)), t0).state.timeRemaining, 0.0)
     }
 }
