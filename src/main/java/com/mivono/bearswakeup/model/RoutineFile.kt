@@ -74,6 +74,7 @@ data class RoutineFile(
             require(file.version == 1) { "Unsupported version" }
             require(file.routine.segments.isNotEmpty()) { "No segments" }
             require(file.routine.segments.size <= 100) { "Too many segments" }
+            require(file.routine.restTimeBetweenSegments >= 0) { "Negative rest time" }
 
             for (segment in file.routine.segments) {
                 // Names made only of whitespace are rejected.
