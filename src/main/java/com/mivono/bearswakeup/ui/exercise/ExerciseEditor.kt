@@ -1,5 +1,6 @@
 package com.mivono.bearswakeup.ui.exercise
 
+import android.widget.Toast
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
@@ -15,6 +16,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardCapitalization
@@ -39,6 +41,7 @@ fun ExerciseEditor(
         creationCallback = { factory -> factory.create(exerciseId) },
     )
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val context = LocalContext.current
 
     // Saved reports the result to the caller and closes the editor;
     // errors leave the editor open.
@@ -54,6 +57,7 @@ fun ExerciseEditor(
                 }
                 is ExerciseEditorEvent.ShowError -> {
                     // The editor stays open so the user can adjust.
+                    Toast.makeText(context, event.message, Toast.LENGTH_SHORT).show()
                 }
             }
         }

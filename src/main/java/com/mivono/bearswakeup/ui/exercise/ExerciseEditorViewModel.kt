@@ -87,9 +87,16 @@ class ExerciseEditorViewModel @AssistedInject constructor(
         // save.
         val state = _uiState.value
         if (!state.canSave) return
+        // Save stays disabled while this save runs, so a second tap cannot save twice.
+        _uiState.update { it.copy(canSave = false) }
         viewModelScope.launch {
             try {
                 val name = state.name.trim()
+                // The debounced duplicate check may not have seen the last keystroke yet.
+                if (exerciseRepository.isNameTaken(name, exerciseId ?: 0L)) {
+                    _uiState.update { it.copy(isNameDuplicate = true) }
+                    return@launch
+                }
                 if (exerciseId != null) {
                     exerciseRepository.update(exerciseId, name)
                     _events.emit(ExerciseEditorEvent.Saved(exerciseId, name))
@@ -98,8 +105,9 @@ class ExerciseEditorViewModel @AssistedInject constructor(
                     _events.emit(ExerciseEditorEvent.Saved(newId, name))
                 }
             } catch (e: Exception) {
-                // A failure from update or create becomes an error event; the fallback text covers
-                // exceptions without a message.
+                // A failure from update or create enables Save again and becomes an error event;
+                // the fallback text covers exceptions without a message.
+                _uiState.update { it.copy(canSave = it.name.isNotBlank() && !it.isNameDuplicate) }
                 _events.emit(ExerciseEditorEvent.ShowError(
                     e.message ?: "Failed to save exercise."
                 ))
