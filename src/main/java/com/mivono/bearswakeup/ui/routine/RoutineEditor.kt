@@ -226,13 +226,13 @@ fun RoutineEditorContent(
                     Text(stringResource(if (uiState.isEditing) R.string.edit_routine else R.string.new_routine))
                 },
                 navigationIcon = {
-                    IconButton(onClick = { navigator.popBackStack() }, content = RoutineEditorSingletons.`lambda$1711875791`)
+                    IconButton(onClick = { navigator.popBackStack() }, content = RoutineEditorSingletons.backIcon)
                 },
                 actions = {
                     TextButton(
                         onClick = { onAction(RoutineEditorAction.OnSave) },
                         enabled = uiState.canSave,
-                        content = RoutineEditorSingletons.`lambda$254278909`
+                        content = RoutineEditorSingletons.doneButtonText
                     )
                 },
                 colors = groupedTopAppBarColors()
@@ -256,9 +256,9 @@ fun RoutineEditorContent(
                             value = uiState.name,
                             onValueChange = { onAction(RoutineEditorAction.OnNameChange(it)) },
                             modifier = Modifier.fillMaxWidth(),
-                            label = RoutineEditorSingletons.`lambda$878191719`,
+                            label = RoutineEditorSingletons.routineNameLabel,
                             supportingText = if (uiState.isNameDuplicate) {
-                                RoutineEditorSingletons.`lambda$665694347`
+                                RoutineEditorSingletons.duplicateNameError
                             } else null,
                             isError = isNameDuplicate,
                             singleLine = true,
@@ -300,7 +300,7 @@ fun RoutineEditorContent(
                     // The add button is hidden once there are 100 segments, so new segments can't
                     // be added past that count from here.
                     if (uiState.segments.size < 100) {
-                        IconButton({ onAction(RoutineEditorAction.OnAddSegment) }, content = RoutineEditorSingletons.`lambda$1781456169`)
+                        IconButton({ onAction(RoutineEditorAction.OnAddSegment) }, content = RoutineEditorSingletons.addExerciseIcon)
                     }
                 }
 
@@ -322,7 +322,7 @@ fun RoutineEditorContent(
                             contentColor = MaterialTheme.colorScheme.primary
                         ),
                         contentPadding = PaddingValues(horizontal = 16.dp, vertical = 14.dp),
-                        content = RoutineEditorSingletons.`lambda$2093843903`
+                        content = RoutineEditorSingletons.includeRoutineButtonText
                     )
                     // The divider is drawn only when a segment row follows.
                     if (uiState.segments.isNotEmpty()) {
@@ -401,7 +401,7 @@ private fun EditableSegmentRow(
 
     SwipeToDismissBox(
         state = dismissState,
-        backgroundContent = RoutineEditorSingletons.`lambda$1461644357`,
+        backgroundContent = RoutineEditorSingletons.swipeToDeleteBackground,
         enableDismissFromStartToEnd = false
     ) {
         Box {
@@ -441,12 +441,12 @@ private fun EditableSegmentRow(
                 // The menu closes before delete runs, so it doesn't stay open over the row being
                 // removed.
                 DropdownMenuItem(
-                    text = RoutineEditorSingletons.`lambda$-490600166`,
+                    text = RoutineEditorSingletons.deleteMenuItemText,
                     onClick = {
                         menuExpanded = false
                         onDelete()
                     },
-                    leadingIcon = RoutineEditorSingletons.`lambda$2079350263`
+                    leadingIcon = RoutineEditorSingletons.deleteMenuItemIcon
                 )
             }
         }
@@ -489,6 +489,6 @@ fun RoutinePicker(
                 Text(stringResource(R.string.cancel))
             }
         }
-        item(content = RoutineEditorSingletons.`lambda$774237325`)
+        item(content = RoutineEditorSingletons.listBottomSpacer)
     }
 }

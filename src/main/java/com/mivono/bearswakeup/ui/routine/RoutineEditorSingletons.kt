@@ -28,7 +28,7 @@ import com.mivono.bearswakeup.R
 // Shared, non-capturing composable content used by the routine editor screen.
 object RoutineEditorSingletons {
     // Back navigation icon.
-    internal val `lambda$1711875791`: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = stringResource(R.string.back),
@@ -36,28 +36,28 @@ object RoutineEditorSingletons {
     }
 
     // Label of the "done" text button.
-    internal val `lambda$254278909`: @Composable RowScope.() -> Unit = {
+    internal val doneButtonText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.done),
         )
     }
 
     // Label of the routine name field.
-    internal val `lambda$878191719`: @Composable () -> Unit = {
+    internal val routineNameLabel: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.routine_name),
         )
     }
 
     // Error text shown when the routine name is already taken.
-    internal val `lambda$665694347`: @Composable () -> Unit = {
+    internal val duplicateNameError: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.duplicate_name),
         )
     }
 
     // Icon of the "add exercise" action.
-    internal val `lambda$1781456169`: @Composable () -> Unit = {
+    internal val addExerciseIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Add,
             contentDescription = stringResource(R.string.add_exercise),
@@ -66,7 +66,7 @@ object RoutineEditorSingletons {
     }
 
     // Label of the "include another routine" button.
-    internal val `lambda$2093843903`: @Composable RowScope.() -> Unit = {
+    internal val includeRoutineButtonText: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.include_another_routine),
             modifier = Modifier.fillMaxWidth(),
@@ -75,15 +75,15 @@ object RoutineEditorSingletons {
         )
     }
 
-    // Bottom spacing item of the exercise list.
-    internal val `lambda$774237325`: @Composable LazyItemScope.() -> Unit = {
+    // Bottom spacing item of the routine picker list.
+    internal val listBottomSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(
             modifier = Modifier.height(16.dp),
         )
     }
 
     // Background revealed while swiping an item away.
-    internal val `lambda$1461644357`: @Composable RowScope.() -> Unit = {
+    internal val swipeToDeleteBackground: @Composable RowScope.() -> Unit = {
         Box(
             modifier = Modifier.fillMaxSize().background(color = MaterialTheme.colorScheme.errorContainer),
             contentAlignment = Alignment.CenterEnd,
@@ -92,7 +92,7 @@ object RoutineEditorSingletons {
             // revealed row, which is the right in left-to-right layouts and the left in
             // right-to-left ones. The 20dp horizontal padding keeps it off that edge. Its tint is
             // onErrorContainer so that it contrasts with the errorContainer background behind it.
-            // Unlike the dialog icon, this one has a delete content description, because the swipe
+            // Unlike the menu icon, this one has a delete content description, because the swipe
             // background holds no text of its own.
             Icon(
                 imageVector = Icons.Default.Delete,
@@ -103,15 +103,15 @@ object RoutineEditorSingletons {
         }
     }
 
-    // Label of the delete confirmation button.
-    internal val `lambda$-490600166`: @Composable () -> Unit = {
+    // Label of the delete item in a segment row's menu.
+    internal val deleteMenuItemText: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.delete),
         )
     }
 
-    // Icon of the delete confirmation dialog.
-    internal val `lambda$2079350263`: @Composable () -> Unit = {
+    // Icon of the delete item in a segment row's menu.
+    internal val deleteMenuItemIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Delete,
             contentDescription = null,
