@@ -23,58 +23,58 @@ import com.mivono.bearswakeup.ui.settings.Settings
  * instance is always reused. Most ignore the back stack entry, so those screens get no route
  * arguments passed from here.
  */
-internal val `lambda$-1236165788`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
-    { it: NavBackStackEntry ->
+internal val routineListScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+    {
         RoutineList()
     }
 
-internal val `lambda$425908635`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
-    { it: NavBackStackEntry ->
+internal val chooseRoutineScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+    {
         ChooseRoutineEmpty()
     }
 
-internal val `lambda$-535716580`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
-    { it: NavBackStackEntry ->
+internal val routineDetailScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+    {
         RoutineDetail()
     }
 
-internal val `lambda$-1497341795`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
-    { it: NavBackStackEntry ->
+internal val routineEditorScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+    {
         RoutineEditor()
     }
 
-internal val `lambda$1836000286`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
-    { it: NavBackStackEntry ->
+internal val exerciseListScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+    {
         ExerciseList()
     }
 
-internal val `lambda$874375071`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
-    { it: NavBackStackEntry ->
+internal val exerciseDetailScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+    {
         ExerciseDetail()
     }
 
-internal val `lambda$-87250144`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
-    { it: NavBackStackEntry ->
+internal val sessionListScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+    {
         SessionList()
     }
 
-internal val `lambda$-1048875359`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
-    { it: NavBackStackEntry ->
+internal val sessionDetailScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+    {
         SessionDetail()
     }
 
-internal val `lambda$-2010500574`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
-    { it: NavBackStackEntry ->
+internal val newSessionScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+    {
         NewSession()
     }
 
-internal val `lambda$1322841507`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
-    { it: NavBackStackEntry ->
+internal val settingsScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+    {
         Settings()
     }
 
-internal val `lambda$-41012751`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
-    { it: NavBackStackEntry ->
+internal val routineImportScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+    {
         RoutineImport()
     }
 
@@ -82,12 +82,12 @@ internal val `lambda$-41012751`: @Composable AnimatedContentScope.(NavBackStackE
  * The only body that reads its entry: toRoute decodes the entry's arguments into
  * Route.SegmentEditor, so this must stay registered under that route type or decoding fails.
  */
-internal val `lambda$-1002637966`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+internal val segmentEditorScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
     { entry: NavBackStackEntry ->
         SegmentEditor(entry.toRoute<Route.SegmentEditor>())
     }
 
-internal val `lambda$-1964263181`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
-    { it: NavBackStackEntry ->
+internal val exercisePickerScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+    {
         ExercisePicker()
     }

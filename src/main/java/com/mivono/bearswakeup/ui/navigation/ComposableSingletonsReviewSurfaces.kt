@@ -20,7 +20,7 @@ import com.mivono.bearswakeup.ui.session.SessionListUiState
  * Wide layout with one loaded routine; the false argument is the error flag, so the list is shown
  * rather than an error.
  */
-internal val `lambda$-2041793682`: @Composable () -> Unit =
+internal val routinesPreviewContent: @Composable () -> Unit =
     {
         RoutineListContent(RoutineListUiState(listOf(Routine(1L, "The McGill Big 3", 30.0, emptyList())), false), {  }, showsPeerDestinationsInMore = false)
     }
@@ -28,36 +28,36 @@ internal val `lambda$-2041793682`: @Composable () -> Unit =
 /**
  * Default state with no error, in the narrow layout.
  */
-internal val `lambda$613507333`: @Composable () -> Unit =
+internal val narrowRoutineListPreviewContent: @Composable () -> Unit =
     {
         RoutineListContent(RoutineListUiState(error = null), {  }, showsPeerDestinationsInMore = true)
     }
 
-internal val `lambda$705711122`: @Composable () -> Unit =
+internal val compactPreviewContent: @Composable () -> Unit =
     {
         RoutineListContent(RoutineListUiState(listOf(Routine(1L, "Morning", 15.0, emptyList())), false), {  })
     }
 
-internal val `lambda$-1433814538`: @Composable () -> Unit =
+internal val exercisesPreviewContent: @Composable () -> Unit =
     {
         ExerciseListContent(ExerciseListUiState(error = null)) {  }
     }
 
-internal val `lambda$101909021`: @Composable () -> Unit =
+internal val historyPreviewContent: @Composable () -> Unit =
     {
         SessionListContent(SessionListUiState(error = null)) {  }
     }
 
 /**
  * Lays the sidebar beside the content as a wide screen would, with Routines marked current and a
- * no-op selection handler. It reuses the narrow routine list value below, so changing that one
+ * no-op selection handler. It reuses narrowRoutineListPreviewContent, so changing that one
  * changes this too.
  */
-internal val `lambda$1455639087`: @Composable () -> Unit =
+internal val regularWidePreviewContent: @Composable () -> Unit =
     {
         Row(modifier = Modifier.fillMaxSize(), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
             DestinationSidebar(AppDestination.Routines, {  })
             VerticalDivider()
-            WithNavigator(`lambda$613507333`)
+            WithNavigator(narrowRoutineListPreviewContent)
         }
     }

@@ -373,19 +373,19 @@ private fun BearsNavHost(
     ) {
         // Every host registers every route, so any tab's controller can open any screen, including
         // an import on the active tab.
-        composable<Route.RoutineList>(content = `lambda$-1236165788`)
-        composable<Route.ChooseRoutine>(content = `lambda$425908635`)
-        composable<Route.RoutineDetail>(content = `lambda$-535716580`)
-        composable<Route.RoutineEditor>(content = `lambda$-1497341795`)
-        composable<Route.ExerciseList>(content = `lambda$1836000286`)
-        composable<Route.ExerciseDetail>(content = `lambda$874375071`)
-        composable<Route.SessionList>(content = `lambda$-87250144`)
-        composable<Route.SessionDetail>(content = `lambda$-1048875359`)
-        composable<Route.NewSession>(content = `lambda$-2010500574`)
-        composable<Route.Settings>(content = `lambda$1322841507`)
-        composable<Route.RoutineImport>(content = `lambda$-41012751`)
-        composable<Route.SegmentEditor>(content = `lambda$-1002637966`)
-        composable<Route.ExercisePicker>(content = `lambda$-1964263181`)
+        composable<Route.RoutineList>(content = routineListScreen)
+        composable<Route.ChooseRoutine>(content = chooseRoutineScreen)
+        composable<Route.RoutineDetail>(content = routineDetailScreen)
+        composable<Route.RoutineEditor>(content = routineEditorScreen)
+        composable<Route.ExerciseList>(content = exerciseListScreen)
+        composable<Route.ExerciseDetail>(content = exerciseDetailScreen)
+        composable<Route.SessionList>(content = sessionListScreen)
+        composable<Route.SessionDetail>(content = sessionDetailScreen)
+        composable<Route.NewSession>(content = newSessionScreen)
+        composable<Route.Settings>(content = settingsScreen)
+        composable<Route.RoutineImport>(content = routineImportScreen)
+        composable<Route.SegmentEditor>(content = segmentEditorScreen)
+        composable<Route.ExercisePicker>(content = exercisePickerScreen)
     }
 }
 

@@ -20,7 +20,7 @@ internal fun WithNavigator(content: @Composable () -> Unit) {
 
 @Preview(showBackground = true, name = "Compact")
 @Composable
-private fun CompactPreview() = WithNavigator(`lambda$705711122`)
+private fun CompactPreview() = WithNavigator(compactPreviewContent)
 
 /**
  * At 900 by 720 dp, the sidebar and the routine list are shown in a wide window.
@@ -32,16 +32,16 @@ private fun CompactPreview() = WithNavigator(`lambda$705711122`)
     heightDp = 720,
 )
 @Composable
-private fun RegularWidePreview() = BearsWakeUpTheme(content = `lambda$1455639087`)
+private fun RegularWidePreview() = BearsWakeUpTheme(content = regularWidePreviewContent)
 
 @Preview(showBackground = true, name = "Routines")
 @Composable
-private fun RoutinesPreview() = WithNavigator(`lambda$-2041793682`)
+private fun RoutinesPreview() = WithNavigator(routinesPreviewContent)
 
 @Preview(showBackground = true, name = "Exercises")
 @Composable
-private fun ExercisesPreview() = WithNavigator(`lambda$-1433814538`)
+private fun ExercisesPreview() = WithNavigator(exercisesPreviewContent)
 
 @Preview(showBackground = true, name = "History")
 @Composable
-private fun HistoryPreview() = WithNavigator(`lambda$101909021`)
+private fun HistoryPreview() = WithNavigator(historyPreviewContent)
