@@ -21,8 +21,8 @@ fun ExerciseListItemContent(
     ExerciseListRow(
         exercise = exercise,
         showDivider = index < uiState.exercises.lastIndex,
-        onRowClick = ExerciseClickAction2(onAction, exercise),
-        onToggleFavorite = FavoriteToggleAction2(onAction, exercise),
-        onEdit = EditAction2(exercise, editingExerciseId, showEditor)
+        onRowClick = ListItemExerciseClickAction(onAction, exercise),
+        onToggleFavorite = ListItemFavoriteToggleAction(onAction, exercise),
+        onEdit = ListItemEditAction(exercise, editingExerciseId, showEditor)
     )
 }

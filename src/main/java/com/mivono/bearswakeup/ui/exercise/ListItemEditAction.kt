@@ -3,7 +3,7 @@ package com.mivono.bearswakeup.ui.exercise
 import androidx.compose.runtime.MutableState
 import com.mivono.bearswakeup.model.Exercise
 
-internal class EditAction2(
+internal class ListItemEditAction(
     private val exercise: Exercise,
     private val editingExerciseId: MutableState<Long?>,
     private val showEditor: MutableState<Boolean>,

@@ -2,14 +2,14 @@ package com.mivono.bearswakeup.ui.exercise
 
 import com.mivono.bearswakeup.model.Exercise
 
-internal class FavoriteToggleAction2(
+internal class ListItemExerciseClickAction(
     private val onAction: (ExerciseListAction) -> Unit,
     private val exercise: Exercise,
 ) : () -> Unit {
     /**
-     * Requests the inverse of the captured exercise's isFavorite, as FavoriteToggleAction does.
+     * Reports a click with the captured exercise's id, as ExerciseClickAction does.
      */
     override fun invoke() {
-        onAction(ExerciseListAction.OnToggleFavorite(exercise.id, !exercise.isFavorite))
+        onAction(ExerciseListAction.OnExerciseClick(exercise.id))
     }
 }

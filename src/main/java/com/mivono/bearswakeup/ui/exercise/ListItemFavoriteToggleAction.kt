@@ -2,14 +2,14 @@ package com.mivono.bearswakeup.ui.exercise
 
 import com.mivono.bearswakeup.model.Exercise
 
-internal class ExerciseClickAction2(
+internal class ListItemFavoriteToggleAction(
     private val onAction: (ExerciseListAction) -> Unit,
     private val exercise: Exercise,
 ) : () -> Unit {
     /**
-     * Reports a click with the captured exercise's id, as ExerciseClickAction does.
+     * Requests the inverse of the captured exercise's isFavorite, as FavoriteToggleAction does.
      */
     override fun invoke() {
-        onAction(ExerciseListAction.OnExerciseClick(exercise.id))
+        onAction(ExerciseListAction.OnToggleFavorite(exercise.id, !exercise.isFavorite))
     }
 }
