@@ -9,7 +9,7 @@ class GridSpanLookup(
     private val items: List<Exercise>,
 ) : (LazyGridItemSpanScope, Int) -> GridItemSpan {
     /**
-     * Calls span with p1 as receiver on the item at p2, which must be a valid index.
+     * Calls span with scope as receiver on the item at index, which must be valid.
      */
-    override fun invoke(p1: LazyGridItemSpanScope, p2: Int): GridItemSpan = span(p1, items[p2])
+    override fun invoke(scope: LazyGridItemSpanScope, index: Int): GridItemSpan = span(scope, items[index])
 }

@@ -69,7 +69,7 @@ fun SegmentEditor(route: Route.SegmentEditor) {
     var setCount by rememberSaveable { mutableStateOf(route.setCount) }
     // The route carries the measure as an int. It is turned into the enum here and back into an
     // int when the result is handed over.
-    var measureRaw by rememberSaveable { mutableStateOf(Measure.fromInt(route.measure)) }
+    var selectedMeasure by rememberSaveable { mutableStateOf(Measure.fromInt(route.measure)) }
     var durationPerSet by rememberSaveable { mutableStateOf(route.durationPerSet) }
     var repeatCount by rememberSaveable { mutableStateOf(route.repetitionCountPerSet) }
     var restBetweenSets by rememberSaveable { mutableStateOf(route.restTimeBetweenSets) }
@@ -120,7 +120,7 @@ fun SegmentEditor(route: Route.SegmentEditor) {
                                 exerciseId = exerciseId,
                                 exerciseName = exerciseName,
                                 setCount = setCount,
-                                measure = measureRaw,
+                                measure = selectedMeasure,
                                 durationPerSet = durationPerSet,
                                 repetitionCountPerSet = repeatCount,
                                 restTimeBetweenSets = restBetweenSets,
@@ -213,8 +213,8 @@ fun SegmentEditor(route: Route.SegmentEditor) {
                             // gets the repetition label.
                             Measure.entries.forEachIndexed { index, measure ->
                                 SegmentedButton(
-                                    selected = measureRaw == measure,
-                                    onClick = { measureRaw = measure },
+                                    selected = selectedMeasure == measure,
+                                    onClick = { selectedMeasure = measure },
                                     shape = SegmentedButtonDefaults.itemShape(index, Measure.entries.size),
                                 ) {
                                     Text(
@@ -232,7 +232,7 @@ fun SegmentEditor(route: Route.SegmentEditor) {
                     item {
                         // Both measures keep their own value, so switching back and forth loses
                         // nothing. Both values are written to the draft whichever one is selected.
-                        when (measureRaw) {
+                        when (selectedMeasure) {
                             Measure.DURATION -> Picker(
                                 title = stringResource(R.string.duration_per_set),
                                 value = formatDurationShort(durationPerSet),
