@@ -34,7 +34,7 @@ class SpeechSubscriber(
             is WorkoutEvent.CountdownTick -> {
                 // Rounds up: 2.3 remaining speaks "3" and 0.4 speaks "1". Zero is never spoken,
                 // and ticks within the same whole second speak only once.
-                val whole = ceil(event.remaining.toDouble()).toInt()
+                val whole = ceil(event.remaining).toInt()
                 if (whole != lastSpokenCountdown && whole > 0) {
                     lastSpokenCountdown = whole
                     speechService.speak(whole.toString())

@@ -100,7 +100,7 @@ class WorkoutEngine(
                 // almost at once.
                 val interval = maxOf(1L, endTime.toEpochMilli() - Instant.now().toEpochMilli())
                 phaseEndJob = scope.launch {
-                    delay(interval.toLong())
+                    delay(interval)
                     // Passes the scheduled end time rather than the wake-up time, so a late delay
                     // still ends the phase at its exact boundary.
                     send(WorkoutAction.Tick(endTime))
@@ -114,7 +114,7 @@ class WorkoutEngine(
                         endTime.toEpochMilli() - 10_000 - Instant.now().toEpochMilli()
                     )
                     approachingEndJob = scope.launch {
-                        delay(approachInterval.toLong())
+                        delay(approachInterval)
                         send(WorkoutAction.Tick(Instant.now()))
                     }
                 }

@@ -88,9 +88,9 @@ class RoutineListViewModel @Inject constructor(
                 name = "The McGill Big 3",
                 restTimeBetweenSegments = 60.0,
                 segments = listOf(
-                    SegmentDraft(exerciseId = curlUpId,    exerciseName = "Curl Up",      setCount = 3, measure = Measure.REPETITION,  repetitionCountPerSet = 10, restTimeBetweenSets = Segment.restTimeBetweenSetsOptions[0].toDouble(), restTime = 0.0),
-                    SegmentDraft(exerciseId = sidePlankId, exerciseName = "Side Plank",   setCount = 3, measure = Measure.DURATION,    durationPerSet = 10.0, restTimeBetweenSets = Segment.restTimeBetweenSetsOptions[0].toDouble(), restTime = 0.0),
-                    SegmentDraft(exerciseId = birddogsId,  exerciseName = "Birddogs",     setCount = 3, measure = Measure.REPETITION,  repetitionCountPerSet = 10, restTimeBetweenSets = Segment.restTimeBetweenSetsOptions[0].toDouble(), restTime = 0.0)
+                    SegmentDraft(exerciseId = curlUpId,    exerciseName = "Curl Up",      setCount = 3, measure = Measure.REPETITION,  repetitionCountPerSet = 10, restTimeBetweenSets = Segment.restTimeBetweenSetsOptions[0], restTime = 0.0),
+                    SegmentDraft(exerciseId = sidePlankId, exerciseName = "Side Plank",   setCount = 3, measure = Measure.DURATION,    durationPerSet = 10.0, restTimeBetweenSets = Segment.restTimeBetweenSetsOptions[0], restTime = 0.0),
+                    SegmentDraft(exerciseId = birddogsId,  exerciseName = "Birddogs",     setCount = 3, measure = Measure.REPETITION,  repetitionCountPerSet = 10, restTimeBetweenSets = Segment.restTimeBetweenSetsOptions[0], restTime = 0.0)
                 )
             )
         }
