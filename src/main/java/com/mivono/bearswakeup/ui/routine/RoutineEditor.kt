@@ -251,7 +251,6 @@ fun RoutineEditorContent(
 
                 Section {
                     item {
-                        val isNameDuplicate = uiState.isNameDuplicate
                         TextField(
                             value = uiState.name,
                             onValueChange = { onAction(RoutineEditorAction.OnNameChange(it)) },
@@ -260,7 +259,7 @@ fun RoutineEditorContent(
                             supportingText = if (uiState.isNameDuplicate) {
                                 RoutineEditorSingletons.duplicateNameError
                             } else null,
-                            isError = isNameDuplicate,
+                            isError = uiState.isNameDuplicate,
                             singleLine = true,
                             colors = TextFieldDefaults.colors(
                                 unfocusedContainerColor = Color.Transparent,
