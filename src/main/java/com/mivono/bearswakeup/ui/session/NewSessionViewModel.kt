@@ -67,11 +67,6 @@ class NewSessionViewModel @Inject constructor(
     val lifecycleObserver = SessionLifecycleObserver()
 
     inner class SessionLifecycleObserver : DefaultLifecycleObserver {
-        override fun onCreate(owner: LifecycleOwner) { super.onCreate(owner) }
-        override fun onDestroy(owner: LifecycleOwner) { super.onDestroy(owner) }
-        override fun onPause(owner: LifecycleOwner) { super.onPause(owner) }
-        override fun onResume(owner: LifecycleOwner) { super.onResume(owner) }
-
         // Moving to the background and back is forwarded to the engine only once it exists.
         override fun onStop(owner: LifecycleOwner) {
             engine?.onEnterBackground()
