@@ -26,6 +26,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.mivono.bearswakeup.R
 import com.mivono.bearswakeup.model.Measure
 import com.mivono.bearswakeup.model.RoutineFile
+import com.mivono.bearswakeup.model.Segment
 import com.mivono.bearswakeup.ui.navigation.LocalNavigator
 import com.mivono.bearswakeup.ui.navigation.LocalOnRoutineSaved
 import com.mivono.bearswakeup.ui.navigation.Route
@@ -181,7 +182,7 @@ private fun segmentDuration(segment: RoutineFile.SegmentData): Double {
     val perSet = if (segment.measure == "duration") {
         segment.durationPerSet ?: 0.0
     } else {
-        (segment.repetitionCountPerSet ?: 0) * 2.0
+        (segment.repetitionCountPerSet ?: 0) * Segment.DURATION_PER_REPETITION_ESTIMATE
     }
     val total = perSet * segment.setCount
     // Rest between sets is counted once per gap, setCount - 1 times. For example, 3 sets of 10
